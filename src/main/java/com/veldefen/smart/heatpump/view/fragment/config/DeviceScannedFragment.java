@@ -1,0 +1,44 @@
+package com.veldefen.smart.heatpump.view.fragment.config;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.veldefen.smart.heatpump.R;
+import com.veldefen.smart.heatpump.databinding.FragmentDeviceScannedBinding;
+import com.veldefen.smart.heatpump.view.adapter.ScannedDeviceAdapter;
+import com.veldefen.smart.heatpump.view.fragment.base.BaseVMFragment;
+import com.veldefen.smart.heatpump.vm.DeviceScanViewModel;
+import com.veldefen.smart.heatpump.vm.DeviceScannedViewModel;
+
+/**
+ * Shows scanned devices and shares the host activity's DeviceScanViewModel.
+ */
+public class DeviceScannedFragment extends BaseVMFragment<DeviceScannedViewModel, FragmentDeviceScannedBinding> {
+    private DeviceScanViewModel deviceScanViewModel;
+    /**
+     * The adapter starts with no data list.
+     */
+    private ScannedDeviceAdapter scannedDeviceAdapter = new ScannedDeviceAdapter(R.layout.item_scanned_device, null);
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Because the provider is scoped to the activity, this returns the same instance the host
+        // activity gets. getActivity() must be non-null at this point.
+        deviceScanViewModel = new ViewModelProvider(getActivity()).get(DeviceScanViewModel.class);
+    }
+
+    @Override
+    protected void initView(View inflate) {
+        super.initView(inflate);
+        viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        viewBinding.recyclerView.setAdapter(scannedDeviceAdapter);
+    }
+
+    @Override
+    protected void initObserver() {
+        super.initObserver();
+    }
+}

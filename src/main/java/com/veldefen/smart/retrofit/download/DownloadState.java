@@ -1,0 +1,5 @@
+package com.veldefen.smart.retrofit.download;
+
+public enum DownloadState {
+    START, DOWNLOADING, FINISHED, FAILED
+}

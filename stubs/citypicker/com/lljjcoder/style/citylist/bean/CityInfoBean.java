@@ -1,0 +1,56 @@
+// Stand-in for citypicker's CityInfoBean: a chosen city (id and name).
+package com.lljjcoder.style.citylist.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class CityInfoBean implements Parcelable {
+
+    private String id;
+    private String name;
+
+    public CityInfoBean() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+    }
+
+    public static final Creator<CityInfoBean> CREATOR = new Creator<CityInfoBean>() {
+        @Override
+        public CityInfoBean createFromParcel(Parcel in) {
+            CityInfoBean bean = new CityInfoBean();
+            bean.id = in.readString();
+            bean.name = in.readString();
+            return bean;
+        }
+
+        @Override
+        public CityInfoBean[] newArray(int size) {
+            return new CityInfoBean[size];
+        }
+    };
+}

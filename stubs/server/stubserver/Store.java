@@ -1,14 +1,16 @@
 // Part of the cloud API stand-in: the in-memory model every area's paths share. Records are
 // fastjson objects keyed as the app reads them:
 //   user    {userId, mobile, password, nickname, avatar, ...profile fields}
-//   house   {houseId, houseName, ownerId, cityId, cityName, members:[userId...]}
+//   house   {houseId, houseName, ownerId, cityId, cityName, members:[userId...], joinTimes:{userId:time}}
 //   room    {id, name, houseId}
 //   device  {id, deviceId, deviceName, houseId, roomId, userId (binder), mac, code (bind code),
 //            productId, detail:{online, deviceIcon, deviceStatus, appPluginId,
 //            services:[{code:"onoff", value:"0"|"1"}]}}
 //            EngApi (createMac) adds unbound devices (userId 0, code = mac) with productKey and
-//            product:{id, name, productKey, connectType}
+//            product:{id, name, productKey, connectType}; deviceOnline (device stand-ins) adds or
+//            updates them with productKey and their bind code (DeviceApi binds them)
 //   message {id, userId, title, content, pushTime, read, extAttr:"{id,type,status}"}
+//            (a house invitation, type "share", also keeps houseId; HouseApi)
 //   plugin  {id, type:"device"|"order", version:int, downloadUrl} (PluginApi; zip of stubs/plugins/<id>/)
 //   complaint {id, userId, content, createTime, replyTime, replyContent} (feedback and its reply)
 package stubserver;
@@ -23,6 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public final class Store {
@@ -42,6 +45,10 @@ public final class Store {
     public final Map<String, Integer> smsTypes = new ConcurrentHashMap<>();
     final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
     final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+    /** The app version offered as latest (HomeApi seeds it; a test may change it, e.g. isForce). */
+    public final JSONObject appVersion = new JSONObject();
+    /** Set by HomeApi: sends a device's on/off state over its WebSocket server. */
+    Consumer<JSONObject> statusPush = device -> { };
 
     public long nextId() {
         return ids.incrementAndGet();
@@ -122,8 +129,43 @@ public final class Store {
         JSONArray members = new JSONArray();
         members.add(ownerId);
         house.put("members", members);
+        JSONObject joinTimes = new JSONObject();
+        joinTimes.put(String.valueOf(ownerId), now());
+        house.put("joinTimes", joinTimes);
         houses.add(house);
         return house;
+    }
+
+    /** The time now as the app shows it, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** Call after a device's on/off changed: the members of its house get the status push. */
+    public void pushDeviceStatus(JSONObject device) {
+        statusPush.accept(device);
+    }
+
+    /**
+     * A device stand-in joined Wi-Fi with this bind code: its record (found by MAC, else new and
+     * unbound) goes online with that code, so the app's bind poll finds it.
+     */
+    public synchronized JSONObject deviceOnline(String code, String mac, String productKey, String name) {
+        JSONObject device = first(devices, d -> mac.equalsIgnoreCase(d.getString("mac")));
+        if (device == null) {
+            long id = nextId();
+            JSONArray services = new JSONArray();
+            services.add(new JSONObject().fluentPut("code", "onoff").fluentPut("value", "0"));
+            device = new JSONObject().fluentPut("id", id).fluentPut("deviceId", String.valueOf(id))
+                    .fluentPut("deviceName", name).fluentPut("userId", 0).fluentPut("mac", mac)
+                    .fluentPut("detail", new JSONObject().fluentPut("deviceStatus", -1)
+                            .fluentPut("appPluginId", PANEL_PLUGIN_ID).fluentPut("services", services));
+            devices.add(device);
+        }
+        device.put("code", code);
+        device.put("productKey", productKey);
+        device.getJSONObject("detail").put("online", 1);
+        return device;
     }
 
     public JSONObject createRoom(long houseId, String name) {

@@ -66,17 +66,12 @@ public class OkSocket {
             return s != null && s.isConnected() && !s.isClosed();
         }
 
-        /**
-         * The system property oksocket.redirect ("host:port"), when set, replaces the address, so
-         * a local device stand-in can answer.
-         */
         @Override
         public synchronized void connect() {
             if (connecting || isConnect()) return;
             connecting = true;
-            String redirect = System.getProperty("oksocket.redirect");
-            String host = redirect == null ? info.getIp() : redirect.substring(0, redirect.lastIndexOf(':'));
-            int port = redirect == null ? info.getPort() : Integer.parseInt(redirect.substring(redirect.lastIndexOf(':') + 1));
+            String host = info.getIp();
+            int port = info.getPort();
             new Thread(() -> {
                 Socket s = new Socket();
                 try {

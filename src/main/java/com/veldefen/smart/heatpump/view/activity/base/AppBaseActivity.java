@@ -39,9 +39,13 @@ public class AppBaseActivity extends BaseActivity implements PermissionUtils.Per
         return true;
     }
 
+    protected void checkLocationPermission() {
+        checkLocationPermission(false, null);
+    }
+
     /**
-     * Acts only while fine location is denied. If it is already granted, nothing runs and
-     * onLocationPermissionGranted is not called. With showTip, the request waits until the tip
+     * Asks for fine location while it is denied; if it is already granted,
+     * onLocationPermissionGranted runs at once. With showTip, the request waits until the tip
      * dialog is confirmed.
      */
     protected void checkLocationPermission(boolean showTip, String permissionTip) {
@@ -56,6 +60,8 @@ public class AppBaseActivity extends BaseActivity implements PermissionUtils.Per
             } else {
                 PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, this);
             }
+        } else {
+            onLocationPermissionGranted();
         }
     }
 

@@ -51,7 +51,7 @@ public class ConnectDeviceApActivity extends BaseVMActivity<ConnectDeviceApViewM
         // Opens the progress page directly. The button is enabled only after location permission
         // is granted.
         btnNext.setOnClickListener(v -> {
-            Intent intent = new Intent(ConnectDeviceApActivity.this, APDeviceConfigProgressActivity.class);
+            Intent intent = new Intent(ConnectDeviceApActivity.this, DeviceConfigProgressActivity.class);
             intent.putExtra("product_id", productId);
             intent.putExtra("product_image_url", productImageUrl);
             intent.putExtra("hot_name", viewBinding.etWifiInput.getText());
@@ -93,7 +93,7 @@ public class ConnectDeviceApActivity extends BaseVMActivity<ConnectDeviceApViewM
         });
         viewModel.getGetMacListSuccessLiveData().observe(this, s -> {
             dismissLoadingDialog();
-            Intent intent = new Intent(ConnectDeviceApActivity.this, APDeviceConfigProgressActivity.class);
+            Intent intent = new Intent(ConnectDeviceApActivity.this, DeviceConfigProgressActivity.class);
             intent.putExtra("product_id", productId);
             intent.putExtra("product_image_url", productImageUrl);
             intent.putExtra("hot_name", viewBinding.etWifiInput.getText());

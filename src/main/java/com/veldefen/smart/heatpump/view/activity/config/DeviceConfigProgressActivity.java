@@ -177,6 +177,7 @@ public class DeviceConfigProgressActivity
     }
 
     private void startQueryBindResult() {
+        if (bindHandler.hasMessages(1)) return; // one polling chain only
         Message msg = Message.obtain();
         msg.what = 1;
         msg.obj = random;
@@ -250,7 +251,7 @@ public class DeviceConfigProgressActivity
 
     private void initConnectManager() {
         Handler handler = new Handler();
-        final ConnectionInfo info = new ConnectionInfo("10.10.100.254", 8899);
+        final ConnectionInfo info = new ConnectionInfo(System.getProperty("device_ap_host", "10.10.100.254"), Integer.getInteger("device_ap_port", 8899));
         OkSocketOptions okSocketOptions = new OkSocketOptions.Builder()
                 .setReconnectionManager(new NoneReconnect())
                 .setConnectTimeoutSecond(10)

@@ -9,6 +9,7 @@ import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.databinding.ActivityFragmentHolderBinding;
 import com.veldefen.smart.heatpump.model.event.ScanDeviceEvent;
 import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.view.fragment.config.DeviceScannedFragment;
 import com.veldefen.smart.heatpump.view.fragment.config.DeviceScanningFragment;
 import com.veldefen.smart.heatpump.vm.DeviceScanViewModel;
 import com.hwangjr.rxbus.RxBus;
@@ -49,6 +50,7 @@ public class DeviceScanActivity extends BaseVMActivity<DeviceScanViewModel, Acti
     @Override
     protected void initObserver() {
         super.initObserver();
+        viewModel.getScanResultLiveData().observe(this, list -> FragmentUtils.replace(getSupportFragmentManager(), new DeviceScannedFragment(), R.id.fl_fragment_holder));
     }
 
     @Override
@@ -59,9 +61,9 @@ public class DeviceScanActivity extends BaseVMActivity<DeviceScanViewModel, Acti
 
     /**
      * A rescan puts a fresh scanning fragment in place of whatever the holder shows and asks for
-     * location permission again. RxBus delivers this on its IO thread.
+     * location permission again. RxBus delivers this on the main thread (fragment transactions).
      */
-    @Subscribe(thread = EventThread.IO)
+    @Subscribe(thread = EventThread.MAIN_THREAD)
     public void onScanDeviceEvent(ScanDeviceEvent event){
         FragmentUtils.replace(getSupportFragmentManager(), new DeviceScanningFragment(), R.id.fl_fragment_holder);
         requestScan();
@@ -75,7 +77,7 @@ public class DeviceScanActivity extends BaseVMActivity<DeviceScanViewModel, Acti
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-
+                        viewModel.scanDevices();
                     }
 
                     @Override

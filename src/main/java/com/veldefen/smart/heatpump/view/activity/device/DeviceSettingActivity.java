@@ -21,7 +21,8 @@ public class DeviceSettingActivity extends BaseVMActivity<DeviceSettingViewModel
                     .setMaxLines(10)
                     .setTitle("修改设备名称")
                     .setSureListener((view, content, dialog) -> {
-
+                        viewModel.updateDeviceName(getIntent().getStringExtra("deviceId"), content);
+                        dialog.dismiss();
                     })
                     .show();
         });

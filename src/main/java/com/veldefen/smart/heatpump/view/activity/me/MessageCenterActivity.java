@@ -194,12 +194,11 @@ public class MessageCenterActivity extends BaseVMActivity<MessageCenterViewModel
         viewModel.getClearMessageLiveData().observe(this, (bool -> {
             dismissLoadingDialog();
             // After a successful clear the list is reloaded from page 1; after a failed clear the
-            // current page is requested again.
+            // list is left as it is.
             if (bool) {
                 currentPage = 1;
+                viewModel.getMessageList(currentPage);
             }
-
-            viewModel.getMessageList(currentPage);
         }));
         viewModel.getUpdateMessageStateLiveData().observe(this, (jo -> {
             dismissLoadingDialog();

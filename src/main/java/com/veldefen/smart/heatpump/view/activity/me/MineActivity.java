@@ -7,6 +7,7 @@ import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.databinding.ActivityMineBinding;
 import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
 import com.veldefen.smart.heatpump.view.activity.settings.AccountSecurityActivity;
+import com.veldefen.smart.heatpump.view.activity.settings.AppSettingActivity;
 import com.veldefen.smart.heatpump.vm.MineViewModel;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -68,7 +69,7 @@ public class MineActivity extends BaseVMActivity<MineViewModel, ActivityMineBind
                 startActivity(MeInfoActivity.class);
                 break;
             case R.id.cl_setting:
-                startActivity(SettingActivity.class);
+                startActivity(AppSettingActivity.class);
                 break;
             case R.id.message_layout:
                 startActivity(MessageCenterActivity.class);

@@ -1,12 +1,16 @@
 package com.veldefen.smart.heatpump.view.fragment.config;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.hwangjr.rxbus.RxBus;
 import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.databinding.FragmentDeviceScannedBinding;
+import com.veldefen.smart.heatpump.model.event.ScanDeviceEvent;
+import com.veldefen.smart.heatpump.view.activity.config.BleDeviceConfigProgressActivity;
 import com.veldefen.smart.heatpump.view.adapter.ScannedDeviceAdapter;
 import com.veldefen.smart.heatpump.view.fragment.base.BaseVMFragment;
 import com.veldefen.smart.heatpump.vm.DeviceScanViewModel;
@@ -35,10 +39,14 @@ public class DeviceScannedFragment extends BaseVMFragment<DeviceScannedViewModel
         super.initView(inflate);
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewBinding.recyclerView.setAdapter(scannedDeviceAdapter);
+        scannedDeviceAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(getContext(),
+                BleDeviceConfigProgressActivity.class).putExtra("ble_device", scannedDeviceAdapter.getItem(position))));
+        viewBinding.btnAddDevice.setOnClickListener(v -> RxBus.get().post(new ScanDeviceEvent()));
     }
 
     @Override
     protected void initObserver() {
         super.initObserver();
+        deviceScanViewModel.getScanResultLiveData().observe(this, list -> scannedDeviceAdapter.setNewInstance(list));
     }
 }

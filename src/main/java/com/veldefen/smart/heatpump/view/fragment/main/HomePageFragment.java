@@ -97,8 +97,7 @@ public class HomePageFragment extends BaseVMFragment<HomePageViewModel, Fragment
             }
         }
         firstResume = false;
-        if (DeviceListBean.getInstance().getDeviceList() != null
-                && DeviceListBean.getInstance().getDeviceList().length() > 0) {
+        if (!DeviceListBean.getInstance().isEmpty()) {
             Intent intent = new Intent(getContext(), WebSocketService.class);
             intent.putExtra("userId", UserInfoBean.getInstance().getUserId());
             getActivity().startService(intent);
@@ -214,7 +213,7 @@ public class HomePageFragment extends BaseVMFragment<HomePageViewModel, Fragment
             }
         });
         viewModel.getHouseListLiveData().observe(this, houseMap -> {
-            List<HashMap<String, Object>> houseList = houseMap.get("houseList");
+            List<HashMap<String, Object>> houseList = (List<HashMap<String, Object>>) houseMap.get("houseList");
             boolean onlyHouseList = (boolean) houseMap.get("onlyHouseList");
             if (houseList != null && houseList.size() > 0) {
                 viewBinding.smartRefreshLayout.finishRefresh();

@@ -122,8 +122,7 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
         firstResume = false;
         // The WebSocket is started only when the cached device list is not empty, which mirrors
         // the rule in the device-list observer.
-        if (UserCacheBean.DeviceListBean.getInstance().getDeviceList() != null
-                && UserCacheBean.DeviceListBean.getInstance().getDeviceList().length() > 0) {
+        if (!UserCacheBean.DeviceListBean.getInstance().isEmpty()) {
             WebSocketService.addWebSocketMessageListener(this);
             WebSocketService.startService(getActivity());
         }
@@ -246,7 +245,7 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
             }
         });
         viewModel.getHouseListLiveData().observe(this, data -> {
-            List<Map<String, Object>> houseList = (List<Map<String, Object>>) data.get("houseList");
+            List<HashMap<String, Object>> houseList = (List<HashMap<String, Object>>) data.get("houseList");
             // Unboxing the value fails if the map has no onlyHouseList entry, so every producer of
             // this data must set it.
             boolean onlyHouseList = (boolean) data.get("onlyHouseList");

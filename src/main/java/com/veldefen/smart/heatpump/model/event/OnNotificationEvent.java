@@ -1,0 +1,7 @@
+package com.veldefen.smart.heatpump.model.event;
+
+/**
+ * Posted when a push notification arrives.
+ */
+public class OnNotificationEvent {
+}

@@ -62,8 +62,8 @@ public class PrivateProtocolActivity extends BaseVMActivity<PrivateProtocolViewM
     }
 
     /**
-     * Handles URLs the page navigates to. It returns false for every URL, including the ones it
-     * acts on.
+     * Handles URLs the page navigates to. It returns true for jsbridge URLs, so the WebView does
+     * not try to load them.
      */
     @Override
     public boolean callNative(WebView webView, String url) {
@@ -85,6 +85,7 @@ public class PrivateProtocolActivity extends BaseVMActivity<PrivateProtocolViewM
             } catch (Exception e) {
                 Timber.tag("WebView").e(e.getMessage());
             }
+            return true;
         } else if (url.endsWith("/mc_close") || url.endsWith("mc_exit//")) {
             finish();
         }

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.EditText;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -112,7 +113,7 @@ public class LoginByPasswordActivity extends BaseVMActivity<LoginByPasswordViewM
 
         // Prefills the last used phone number and puts the cursor at its end.
         viewBinding.etPhoneNumber.setInput(SPStaticUtils.getString("last_login_user"));
-        viewBinding.etPhoneNumber.setSelection(viewBinding.etPhoneNumber.getText().length());
+        viewBinding.etPhoneNumber.setSelection(viewBinding.etPhoneNumber.<EditText>findViewById(R.id.et_common).length());
 
         viewBinding.btnLogin.setOnClickListener(view -> {
             // 检查同意协议

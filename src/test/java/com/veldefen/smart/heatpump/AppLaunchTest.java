@@ -12,11 +12,13 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.veldefen.smart.heatpump.databinding.ActivityLoginBySmsBinding;
 import com.veldefen.smart.heatpump.view.activity.login.LoginBySmsActivity;
 import com.veldefen.smart.heatpump.view.activity.main.VeldefenMainActivity;
 import com.veldefen.smart.heatpump.view.activity.splash.GuideActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,11 @@ public class AppLaunchTest {
         long roomId = store.createRoom(houseId, "主卧").getLongValue("id");
         store.deviceOnline("code-launch", "A4:CF:12:00:09:01", "hp-wifi-201", "热泵一号")
                 .fluentPut("userId", userId).fluentPut("houseId", houseId).fluentPut("roomId", roomId);
+    }
+
+    @Before
+    public void freshInstall() {
+        SPStaticUtils.clear(true);
     }
 
     @Test

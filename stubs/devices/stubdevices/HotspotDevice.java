@@ -44,22 +44,34 @@ public final class HotspotDevice extends WifiDevice {
 
     private void serve() {
         while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    byte[] head = new byte[4];
-                    in.readFully(head);
-                    int length = ByteBuffer.wrap(head).getInt();
-                    if (length < 0 || length > MAX_FRAME) length = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt();
-                    if (length < 0 || length > MAX_FRAME) break;
-                    byte[] body = new byte[length];
-                    in.readFully(body);
-                    reply(socket.getOutputStream());
-                    join(parse(body, 0, length));
-                }
+            try {
+                Socket socket = server.accept();
+                Thread client = new Thread(() -> talk(socket), "hotspot-device-client");
+                client.setDaemon(true);
+                client.start();
             } catch (IOException ignored) {
-                // the app closed the connection, or the device was stopped
+                // the device was stopped
             }
+        }
+    }
+
+    /** Each connection on its own: an earlier pairing page's socket may still be open. */
+    private void talk(Socket client) {
+        try (Socket socket = client) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            while (true) {
+                byte[] head = new byte[4];
+                in.readFully(head);
+                int length = ByteBuffer.wrap(head).getInt();
+                if (length < 0 || length > MAX_FRAME) length = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                if (length < 0 || length > MAX_FRAME) break;
+                byte[] body = new byte[length];
+                in.readFully(body);
+                reply(socket.getOutputStream());
+                join(parse(body, 0, length));
+            }
+        } catch (IOException ignored) {
+            // the app closed the connection
         }
     }
 

@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.SPStaticUtils;
-import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.utils.LogUtils;
 import com.veldefen.smart.retrofit.retrofit.RetrofitSDK;
 
@@ -62,17 +59,11 @@ public class WebSocketService extends Service {
         }
         if (webSocket == null) {
             authorization = auth;
-            Request request = new Request.Builder().url(socketUrl()).header("tecovie-auth", auth).build();
+            String url = RetrofitSDK.getInstance().getBaseUrl() + "websocket";
+            Request request = new Request.Builder().url(url).header("tecovie-auth", auth).build();
             webSocket = client.newWebSocket(request, new SocketListener());
         }
         return START_STICKY;
-    }
-
-    /** "websocket" under the API base URL setting (read as HeatPumpApplication reads it). */
-    private String socketUrl() {
-        String baseUrl = System.getProperty("heatpump.api.url", SPStaticUtils.getString("api_base_url"));
-        if (TextUtils.isEmpty(baseUrl)) baseUrl = getString(R.string.api_base_url);
-        return baseUrl + (baseUrl.endsWith("/") ? "" : "/") + "websocket";
     }
 
     @Override

@@ -35,6 +35,7 @@ public class RetrofitSDK {
     private static RetrofitSDK instance;
     private Context context;
     private String appId = "";
+    private String baseUrl = "";
     private String authorization = "";
     private OkHttpClient okHttpClient;
     private ApiService apiService;
@@ -47,13 +48,14 @@ public class RetrofitSDK {
     public void init(Context context, String baseUrl, String appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
+        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HttpInterceptor2())
                 .build();
         apiService = new Retrofit.Builder()
-                .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .baseUrl(this.baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(new FastJsonConverterFactory())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -63,6 +65,7 @@ public class RetrofitSDK {
 
     public Context getSDKContext() { return context; }
     public String getAppId() { return appId; }
+    public String getBaseUrl() { return baseUrl; }
     public String getAuthorization() { return authorization; }
 
     public void setAuthorization(String authorization) {

@@ -1,7 +1,6 @@
 package com.veldefen.smart.heatpump;
 
 import android.os.Looper;
-
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,10 +51,11 @@ public final class TestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** The text of the latest toast; blankj ToastUtils puts it in a custom view. */
+    /** The latest toast's text: blankj ToastUtils shows it in its own view, which ShadowToast doesn't read. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }

@@ -72,7 +72,7 @@ public class BleDeviceConfigProgressActivityTest {
         Intent failed = Pairing.nextScreen(progress);
         assertEquals(DeviceConfigFailedActivity.class.getName(), failed.getComponent().getClassName());
         assertEquals("无法连接蓝牙", failed.getStringExtra("fail_info"));
-        assertEquals("无法连接蓝牙，请确认是否开启了定位权限和功能", Pairing.toast());
+        assertEquals("无法连接蓝牙，请确认是否开启了定位权限和功能", TestSupport.latestToast());
     }
 
     private static Fragment holder(DeviceScanActivity activity) {

@@ -54,7 +54,7 @@ public class DeviceBindSuccessActivityTest {
         TestSupport.waitFor("rooms", () -> tags.getChildCount() == 2);
 
         page.findViewById(R.id.btn_complete).performClick();
-        assertEquals("请选择设备所在房间", Pairing.toast());
+        assertEquals("请选择设备所在房间", TestSupport.latestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
 
         RxBus.get().register(this);

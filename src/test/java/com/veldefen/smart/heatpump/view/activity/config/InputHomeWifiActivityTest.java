@@ -1,5 +1,6 @@
 package com.veldefen.smart.heatpump.view.activity.config;
 
+import com.veldefen.smart.heatpump.TestSupport;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -26,7 +27,7 @@ public class InputHomeWifiActivityTest {
         DotEditText ssid = wifi.findViewById(R.id.et_wifi_input);
         ssid.setInput("");
         wifi.findViewById(R.id.btn_next_step).performClick();
-        assertEquals("请输入WiFi名称", Pairing.toast());
+        assertEquals("请输入WiFi名称", TestSupport.latestToast());
         assertNull(shadowOf(wifi).getNextStartedActivity());
 
         ssid.setInput("HomeNet");

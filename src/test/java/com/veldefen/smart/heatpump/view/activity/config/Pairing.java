@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,7 +17,6 @@ import com.veldefen.smart.heatpump.model.bean.cache.UserCacheBean;
 import com.veldefen.smart.retrofit.retrofit.RetrofitSDK;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,10 +55,4 @@ public final class Pairing {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The latest toast's text (blankj ToastUtils puts it in its own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
-    }
 }

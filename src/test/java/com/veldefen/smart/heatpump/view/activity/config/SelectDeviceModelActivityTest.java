@@ -48,7 +48,7 @@ public class SelectDeviceModelActivityTest {
         TestSupport.waitFor("models", () -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         scan(select, "AA:BB:CC:DD:EE:21");
-        TestSupport.waitFor("bound", () -> "设备绑定成功".equals(Pairing.toast()));
+        TestSupport.waitFor("bound", () -> "设备绑定成功".equals(TestSupport.latestToast()));
         assertEquals(house.getLongValue("houseId"), gprs.getLongValue("houseId"));
         assertEquals(room.getLongValue("id"), gprs.getLongValue("roomId"));
 

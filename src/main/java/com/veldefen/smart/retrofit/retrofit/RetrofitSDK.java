@@ -132,12 +132,12 @@ public class RetrofitSDK {
                             entity.setProgress(entity.getProgress() + read);
                             if (entity.getPercent() != lastPercent) {
                                 lastPercent = entity.getPercent();
-                                emitter.onNext(entity);
+                                emitter.onNext(snapshot(entity));
                             }
                         }
                     }
                     entity.setState(DownloadState.FINISHED);
-                    emitter.onNext(entity);
+                    emitter.onNext(snapshot(entity));
                     emitter.onComplete();
                 }))
                 .onErrorReturn(e -> {
@@ -145,5 +145,14 @@ public class RetrofitSDK {
                     return entity;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A copy as it is now: the main thread reads it after the download has moved on. */
+    private static DownloadEntity snapshot(DownloadEntity entity) {
+        DownloadEntity copy = new DownloadEntity(entity.getUrl(), entity.getFilePath());
+        copy.setTotal(entity.getTotal());
+        copy.setProgress(entity.getProgress());
+        copy.setState(entity.getState());
+        return copy;
     }
 }

@@ -42,7 +42,7 @@ public class BleDeviceConfigProgressActivityTest {
     @Before
     public void signIn() {
         device = new BleWifiDevice(server, "HP-BLE-41", "AA:BB:CC:DD:EE:41", "hp-ble-202", "HomeNet", "secret41");
-        Pairing.signIn(server, "13900000401", "卧室");
+        Pairing.signIn(server, "13600000401", "卧室");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         SPStaticUtils.put("home_wifi_ssid", "HomeNet");
         SPStaticUtils.put("home_wifi_pwd", "secret41");

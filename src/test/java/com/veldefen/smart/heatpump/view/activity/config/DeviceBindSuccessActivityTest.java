@@ -44,7 +44,7 @@ public class DeviceBindSuccessActivityTest {
 
     @Test
     public void chosenRoomGetsTheDevice() {
-        JSONObject house = Pairing.signIn(server, "13900000501", "客厅", "卧室");
+        JSONObject house = Pairing.signIn(server, "13600000501", "客厅", "卧室");
         JSONObject bedroom = Store.first(server.store.rooms, r -> "卧室".equals(r.getString("name"))
                 && r.getLongValue("houseId") == house.getLongValue("houseId"));
         JSONObject device = server.store.deviceOnline("c0de51", "AA:BB:CC:DD:EE:51", "hp-wifi-201", "热泵热水器");

@@ -42,7 +42,7 @@ public class DeviceConfigProgressActivityTest {
 
     @Before
     public void signIn() {
-        house = Pairing.signIn(server, "13900000301", "客厅");
+        house = Pairing.signIn(server, "13600000301", "客厅");
         SPStaticUtils.put("home_wifi_ssid", "HomeNet");
     }
 

@@ -28,7 +28,7 @@ public class SelectDeviceCategoryActivityTest {
 
     @Test
     public void categoryThenWifiModelLeadsToHomeWifiInput() {
-        Pairing.signIn(TestSupport.server(), "13900000101");
+        Pairing.signIn(TestSupport.server(), "13600000101");
         SelectDeviceCategoryActivity categories = Robolectric.buildActivity(SelectDeviceCategoryActivity.class).setup().get();
         ViewGroup panes = (ViewGroup) ((ViewGroup) categories.findViewById(R.id.linkage_recycler_view)).getChildAt(0);
         ListView children = (ListView) panes.getChildAt(1);

@@ -36,7 +36,7 @@ public class SelectDeviceModelActivityTest {
     /** A GPRS model goes to the QR scan, which binds the scanned device; a Wi-Fi device goes to pairing. */
     @Test
     public void qrScanBindsGprsDeviceAndSendsWifiDeviceToPairing() {
-        JSONObject house = Pairing.signIn(server, "13900000201", "书房");
+        JSONObject house = Pairing.signIn(server, "13600000201", "书房");
         JSONObject room = Store.first(server.store.rooms, r -> r.getLongValue("houseId") == house.getLongValue("houseId"));
         UserCacheBean.RoomListBean.getInstance().setRoomList("[" + room + "]");
         JSONObject gprs = server.store.deviceOnline("AA:BB:CC:DD:EE:21", "AA:BB:CC:DD:EE:21", "hp-gprs-301", "商用热泵机组");

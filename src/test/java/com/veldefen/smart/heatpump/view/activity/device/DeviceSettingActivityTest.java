@@ -29,7 +29,7 @@ public class DeviceSettingActivityTest {
 
     @Test
     public void renameSavesTheNewName() {
-        Pairing.signIn(server, "13900000601");
+        Pairing.signIn(server, "13600000601");
         JSONObject device = server.store.deviceOnline("c0de61", "AA:BB:CC:DD:EE:61", "hp-wifi-201", "热泵热水器");
 
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class,

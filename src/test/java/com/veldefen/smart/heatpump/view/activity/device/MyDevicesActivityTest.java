@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import static com.veldefen.smart.heatpump.R.id.*;
-import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.text;
+import static com.veldefen.smart.heatpump.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import stubserver.Store;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.veldefen.smart.heatpump.R.id.*;
 import static com.veldefen.smart.heatpump.TestSupport.waitFor;
-import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.text;
+import static com.veldefen.smart.heatpump.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class AboutUsActivityTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(et_common)).setText("123456");
         password.findViewById(confirm).performClick();
-        waitFor("refused", () -> "密码错误，请重新输入".equals(MeSteps.toast()));
+        waitFor("refused", () -> "密码错误，请重新输入".equals(TestSupport.latestToast()));
         assertFalse(password.isShowing() || SPStaticUtils.getBoolean("developer_mode"));
     }
 }

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import static android.app.Activity.RESULT_OK;
 import static com.veldefen.smart.heatpump.R.id.*;
 import static com.veldefen.smart.heatpump.TestSupport.waitFor;
-import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.text;
+import static com.veldefen.smart.heatpump.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,9 +97,9 @@ public class MeInfoActivityTest {
     @Test
     public void emptyOrUnchangedNicknameIsRefused() {
         editNickname("小明");
-        waitFor("same", () -> "用户昵称与原昵称相同".equals(MeSteps.toast()));
+        waitFor("same", () -> "用户昵称与原昵称相同".equals(TestSupport.latestToast()));
         editNickname("");
-        waitFor("empty", () -> "请输入用户昵称".equals(MeSteps.toast()));
+        waitFor("empty", () -> "请输入用户昵称".equals(TestSupport.latestToast()));
     }
 
     private void editNickname(String nickname) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -13,8 +11,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSONObject;
 import com.veldefen.smart.heatpump.TestSupport;
 import com.veldefen.smart.heatpump.vm.login.LoginByPasswordViewModel;
-
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +30,6 @@ public final class MeSteps {
         return user;
     }
 
-    /** blankj ToastUtils puts the text in android:id/message of its own view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), android.R.id.message);
-    }
-
     /** Row i of a list in an activity or dialog, laid out on a phone-sized screen. */
     public static View row(Object host, int listId, int i) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,9 +42,5 @@ public final class MeSteps {
     public static void click(Object host, int listId, int i) {
         row(host, listId, i).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

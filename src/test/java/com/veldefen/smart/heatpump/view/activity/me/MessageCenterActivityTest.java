@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.veldefen.smart.heatpump.R.id.*;
 import static com.veldefen.smart.heatpump.TestSupport.waitFor;
 import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.row;
-import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.text;
+import static com.veldefen.smart.heatpump.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

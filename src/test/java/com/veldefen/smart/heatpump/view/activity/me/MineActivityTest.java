@@ -42,7 +42,7 @@ public class MineActivityTest {
         AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         activity.findViewById(rb_mode_gesture).performClick();
         activity.findViewById(btn_save).performClick();
-        TestSupport.waitFor("refused", () -> "请输入手势密码".equals(MeSteps.toast()));
+        TestSupport.waitFor("refused", () -> "请输入手势密码".equals(TestSupport.latestToast()));
         assertEquals(SECURITY_MODE_NONE, getCurrentSecurityMode());
 
         ((EditText) activity.findViewById(et_gesture_pattern)).setText("1235789");

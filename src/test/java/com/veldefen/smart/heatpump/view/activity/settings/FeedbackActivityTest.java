@@ -29,11 +29,11 @@ public class FeedbackActivityTest {
         EditText text = activity.findViewById(R.id.et_feedback);
         text.setText("   ");
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入反馈内容", MeSteps.toast());  // at once: nothing was sent
+        assertEquals("请输入反馈内容", TestSupport.latestToast());  // at once: nothing was sent
 
         text.setText("夜里太吵");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor("sent", () -> activity.isFinishing() && "提交成功".equals(MeSteps.toast()));
+        waitFor("sent", () -> activity.isFinishing() && "提交成功".equals(TestSupport.latestToast()));
         assertEquals("夜里太吵", Store.first(TestSupport.server().store.complaints, c -> c.getLongValue("userId") == userId).get("content"));
     }
 }

@@ -227,8 +227,7 @@ public class VeldefenHomePageFragmentTest {
         assertFalse(shadowOf(update).isCancelable());
         update.findViewById(R.id.update_btn).performClick();
         ServiceController<DownloadService> download = run(DownloadService.class);
-        TestSupport.waitFor("downloaded", () -> "下载成功，请立即安装".equals(TestSupport.latestToast()));
-        assertFalse(update.isShowing());
+        TestSupport.waitFor("downloaded", () -> !update.isShowing() && "下载成功，请立即安装".equals(TestSupport.latestToast()));
         assertEquals(256 * 1024, new File(download.get().getExternalFilesDir(null), "update.apk").length());
         download.destroy();
     }

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import static com.veldefen.smart.heatpump.R.id.*;
 import static com.veldefen.smart.heatpump.TestSupport.waitFor;
-import static com.veldefen.smart.heatpump.view.activity.me.MeSteps.text;
+import static com.veldefen.smart.heatpump.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

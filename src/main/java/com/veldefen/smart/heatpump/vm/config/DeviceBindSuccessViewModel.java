@@ -52,7 +52,7 @@ public class DeviceBindSuccessViewModel extends BaseViewModel {
                 response -> updateDeviceRoomFailedLiveData.setValue(response.getMsg()));
     }
 
-    static JSONObject deviceRoomBody(long houseId, long roomId, String deviceId, String deviceName) {
+    public static JSONObject deviceRoomBody(long houseId, long roomId, String deviceId, String deviceName) {
         JSONObject body = new JSONObject();
         body.put("houseId", houseId);
         body.put("roomId", roomId);

@@ -10,6 +10,7 @@ import com.veldefen.smart.heatpump.model.bean.cache.PluginCacheBean;
 import com.veldefen.smart.heatpump.model.bean.cache.UserCacheBean;
 import com.veldefen.smart.heatpump.model.constant.HttpPathConstant;
 import com.veldefen.smart.heatpump.vm.base.BaseViewModel;
+import com.veldefen.smart.heatpump.vm.config.DeviceBindSuccessViewModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -151,12 +152,7 @@ public class HomePageViewModel extends BaseViewModel {
 
     /** Binds the device to the room (a new device goes to the first room). */
     public void updateDeviceRoom(long houseId, long roomId, String deviceId, String deviceName) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("houseId", houseId);
-        body.put("roomId", roomId);
-        body.put("deviceId", deviceId);
-        body.put("deviceName", deviceName);
-        post(HttpPathConstant.updateDeviceRoomUrl, body,
+        post(HttpPathConstant.updateDeviceRoomUrl, DeviceBindSuccessViewModel.deviceRoomBody(houseId, roomId, deviceId, deviceName),
                 response -> updateDeviceRoomLiveData.setValue(response.getData()),
                 response -> updateDeviceRoomFailedLiveData.setValue(response.getMsg()));
     }

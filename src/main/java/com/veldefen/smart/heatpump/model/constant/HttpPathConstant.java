@@ -66,7 +66,7 @@ public class HttpPathConstant {
 	public static String getRandomCodeUrl = "/api/tecovie-smart-app/app/get/random/code";//获取随机码
 	public static String pushMessageListUrl = "/api/tecovie-smart-app/app/user/push/history/page";//消息分页列表
 	public static String handleMessageUrl = "/api/tecovie-smart-app/app/user/push/history/handlerMsg";//处理消息（主要是已读）
-	public static String uploadUserAvatarUrl = "/api/tecovie-smart-app/app/user/upload/avatar";//上传头像
+	public static String uploadUserAvatarUrl = "api/tecovie-smart-app/app/user/upload/avatar";//上传头像
 	public static String quitHouseMemberUrl = "/api/tecovie-smart-app/app/user/house/quit";//退出家庭
 	public static String logUploadUrl = "/api/tecovie-smart-app/app/debugger/log";//用户debug日志上传
 	public static String getAppLatestVersionUrl = "/api/tecovie-smart-app/app/application/management/latest/app/version";//获取app最新版本

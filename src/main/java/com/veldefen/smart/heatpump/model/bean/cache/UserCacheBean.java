@@ -36,11 +36,11 @@ public class UserCacheBean {
 
     /**清除所有用户信息*/
     public void clearAllCache(){
-        // Tokens are overwritten with empty strings, the stored profile is removed, and the lists
-        // reset to the same empty JSON they start with. The per-user current-house key is kept.
+        // Tokens are overwritten with empty strings, and the lists reset to the same empty JSON
+        // they start with. The stored user_profile and the per-user current-house key are not
+        // touched here.
         SPStaticUtils.put("accessToken", "");
         SPStaticUtils.put("refreshToken", "");
-        SPStaticUtils.remove("user_profile");
         UserInfoBean.getInstance().setUserProfile("{}");
         HouseListBean.getInstance().setHouseList("[]");
         RoomListBean.getInstance().setRoomList("[]");

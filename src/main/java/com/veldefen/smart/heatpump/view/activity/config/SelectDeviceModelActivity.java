@@ -78,14 +78,7 @@ public class SelectDeviceModelActivity extends BaseVMActivity<SelectDeviceModelV
         viewModel.getDeviceDetailLiveData().observe(this, result -> {
             try {
                 JSONObject dataJSON = JSONObject.parseObject(result);
-                JSONObject product = dataJSON.getJSONObject("product");
-                int connectType = product.getIntValue("connectType");
-                if (ConnectType.GPRS.getType() != connectType && ConnectType.ETHERNET.getType() != connectType) {
-                    dismissLoadingDialog();
-                    startActivity(new Intent(this, InputHomeWifiActivity.class).putExtra("product_id", product.getString("id"))
-                            .putExtra("product_image_url", product.getString("deviceIcon")).putExtra("connect_type", connectType));
-                    return;
-                }
+                dataJSON.getJSONObject("product");
                 String deviceCode = dataJSON.getString("code");
                 viewModel.findDeviceByDeviceKey(deviceCode);
             } catch (Exception e) {

@@ -81,16 +81,17 @@ public class SetRegisterPasswordActivity extends BaseVMActivity<SetRegisterPassw
                 viewModel.loginByPwd(phone,viewBinding.etPassword.getText());
             }
         });
-        // The screen always finishes. A failed login goes back to the SMS login screen below it;
-        // a successful one clears it from the task.
+        // The screen always finishes. A failed login goes back to the SMS login screen.
         viewModel.getLoginResultLiveData().observe(this,isSuccess->{
             dismissLoadingDialog();
             if(isSuccess){
                 //登录跳转至主界面
                 Intent intent = new Intent(this, VeldefenMainActivity.class);
                 intent.putExtra("from","login");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+            }else {
+                //跳转至手机号码登录页
+                startActivity(LoginBySmsActivity.class);
             }
             finish();
         });

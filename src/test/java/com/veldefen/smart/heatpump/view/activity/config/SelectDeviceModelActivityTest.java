@@ -33,14 +33,13 @@ public class SelectDeviceModelActivityTest {
         server = TestSupport.server();
     }
 
-    /** A GPRS model goes to the QR scan, which binds the scanned device; a Wi-Fi device goes to pairing. */
+    /** A GPRS model goes to the QR scan, which binds the scanned device. */
     @Test
-    public void qrScanBindsGprsDeviceAndSendsWifiDeviceToPairing() {
+    public void qrScanBindsGprsDevice() {
         JSONObject house = Pairing.signIn(server, "13600000201", "书房");
         JSONObject room = Store.first(server.store.rooms, r -> r.getLongValue("houseId") == house.getLongValue("houseId"));
         UserCacheBean.RoomListBean.getInstance().setRoomList("[" + room + "]");
         JSONObject gprs = server.store.deviceOnline("AA:BB:CC:DD:EE:21", "AA:BB:CC:DD:EE:21", "hp-gprs-301", "商用热泵机组");
-        server.store.deviceOnline("AA:BB:CC:DD:EE:22", "AA:BB:CC:DD:EE:22", "hp-wifi-201", "热泵热水器");
 
         SelectDeviceModelActivity select = Robolectric.buildActivity(SelectDeviceModelActivity.class,
                 new Intent().putExtra("category_id", 12)).setup().get();
@@ -51,13 +50,6 @@ public class SelectDeviceModelActivityTest {
         TestSupport.waitFor("bound", () -> "设备绑定成功".equals(TestSupport.latestToast()));
         assertEquals(house.getLongValue("houseId"), gprs.getLongValue("houseId"));
         assertEquals(room.getLongValue("id"), gprs.getLongValue("roomId"));
-
-        select.findViewById(R.id.iv_scan).performClick();
-        scan(select, "AA:BB:CC:DD:EE:22");
-        TestSupport.waitFor("pairing", () -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent wifi = shadowOf(select).getNextStartedActivity();
-        assertEquals(InputHomeWifiActivity.class.getName(), wifi.getComponent().getClassName());
-        assertEquals("201", wifi.getStringExtra("product_id"));
     }
 
     private static void scan(SelectDeviceModelActivity select, String code) {

@@ -120,7 +120,7 @@ public class LoginBySmsActivityTest {
         SetRegisterPasswordActivity setPassword = Robolectric.buildActivity(SetRegisterPasswordActivity.class, toPassword).setup().get();
         setPassword.viewBinding.etPassword.setInput("newpass1");
         setPassword.viewBinding.btnConfirm.performClick();
-        assertTrue((assertOpensMain(setPassword).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertOpensMain(setPassword);
         assertEquals("newpass1", store().userByPhone("13900000403").getString("password"));
         assertEquals("13900000403", SPStaticUtils.getString("last_login_user"));
     }

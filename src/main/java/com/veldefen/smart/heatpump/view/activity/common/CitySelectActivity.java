@@ -1,17 +1,15 @@
 package com.veldefen.smart.heatpump.view.activity.common;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lljjcoder.style.citylist.bean.CityInfoBean;
 import com.veldefen.smart.heatpump.R;
-import com.veldefen.smart.heatpump.view.activity.base.AppBaseActivity;
+import com.veldefen.smart.heatpump.databinding.ActivityCitySelectBinding;
+import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.vm.base.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +18,7 @@ import java.util.List;
  * Picks a city from a small built-in list; a tap returns RESULT_OK with the Parcelable extra
  * "cityinfo" (a CityInfoBean with the city's id and name).
  */
-public class CitySelectActivity extends AppBaseActivity {
+public class CitySelectActivity extends BaseVMActivity<BaseViewModel, ActivityCitySelectBinding> {
 
     private static final String[][] CITIES = {
             {"110100", "北京"}, {"310100", "上海"}, {"440100", "广州"}, {"440300", "深圳"},
@@ -34,13 +32,10 @@ public class CitySelectActivity extends AppBaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(R.layout.activity_city_select, null);
-        setContentView(root);
-        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+    protected void initView() {
+        super.initView();
+        viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        viewBinding.recyclerView.setAdapter(adapter);
         List<CityInfoBean> cities = new ArrayList<>();
         for (String[] c : CITIES) {
             CityInfoBean city = new CityInfoBean();

@@ -2,21 +2,20 @@ package com.veldefen.smart.heatpump.view.activity.common;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.veldefen.smart.heatpump.R;
-import com.veldefen.smart.heatpump.view.activity.base.AppBaseActivity;
+import com.veldefen.smart.heatpump.databinding.ActivityPictureSelectBinding;
+import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.vm.base.BaseViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ import java.util.List;
  * Picks one picture: the device's images (MediaStore, else the DCIM and Pictures folders) in a
  * grid; a tap returns RESULT_OK with extra "picPathList" holding its path.
  */
-public class PictureSelectActivity extends AppBaseActivity {
+public class PictureSelectActivity extends BaseVMActivity<BaseViewModel, ActivityPictureSelectBinding> {
     public static final int REQUEST_CODE = 1001;
 
     private final BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_picture) {
@@ -42,13 +41,10 @@ public class PictureSelectActivity extends AppBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(R.layout.activity_picture_select, null);
-        setContentView(root);
-        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setAdapter(adapter);
+    protected void initView() {
+        super.initView();
+        viewBinding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        viewBinding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
             ArrayList<String> picPathList = new ArrayList<>();
             picPathList.add(adapter.getItem(position));

@@ -1,34 +1,27 @@
 package com.veldefen.smart.heatpump.view.activity.device;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.veldefen.smart.base.utils.JsonUtils;
 import com.veldefen.smart.heatpump.R;
+import com.veldefen.smart.heatpump.databinding.ActivityMyDevicesBinding;
 import com.veldefen.smart.heatpump.model.bean.cache.UserCacheBean;
-import com.veldefen.smart.heatpump.model.constant.HttpPathConstant;
 import com.veldefen.smart.heatpump.utils.MapUtils;
-import com.veldefen.smart.heatpump.view.activity.base.AppBaseActivity;
-import com.veldefen.smart.retrofit.retrofit.RetrofitSDK;
+import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.vm.MyDevicesViewModel;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * My devices: the devices bound in the current house (the home tab's device list), each with its
  * room and online state.
  */
-public class MyDevicesActivity extends AppBaseActivity {
-    private View tvEmpty;
-    private Disposable disposable;
+public class MyDevicesActivity extends BaseVMActivity<MyDevicesViewModel, ActivityMyDevicesBinding> {
 
     private final BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> adapter =
             new BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder>(R.layout.item_my_device) {
@@ -43,14 +36,9 @@ public class MyDevicesActivity extends AppBaseActivity {
             };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(R.layout.activity_my_devices, null);
-        setContentView(root);
-        tvEmpty = root.findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+    protected void initObserver() {
+        super.initObserver();
+        viewModel.getDeviceListLiveData().observe(this, this::show);
     }
 
     @Override
@@ -62,28 +50,20 @@ public class MyDevicesActivity extends AppBaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        viewBinding.recyclerView.setAdapter(adapter);
         show(UserCacheBean.DeviceListBean.getInstance().getDeviceList());
     }
 
     @Override
     protected void loadDataAsync() {
         super.loadDataAsync();
-        Map<String, Object> query = new HashMap<>();
-        query.put("houseId", UserCacheBean.HouseListBean.getInstance().getCurrentHouseId());
-        disposable = RetrofitSDK.getInstance().get(HttpPathConstant.deviceListUrl, query).subscribe(response -> {
-            if (response.isSuccess()) show(response.getData());
-        });
+        viewModel.getDeviceList(UserCacheBean.HouseListBean.getInstance().getCurrentHouseId());
     }
 
     private void show(String deviceListJson) {
         List<HashMap<String, Object>> devices = JsonUtils.fromJson2ListMap(deviceListJson);
         adapter.setNewInstance(devices);
-        tvEmpty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (disposable != null) disposable.dispose();
-        super.onDestroy();
+        viewBinding.tvEmpty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

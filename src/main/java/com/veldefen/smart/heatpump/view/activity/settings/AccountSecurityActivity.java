@@ -1,34 +1,20 @@
 package com.veldefen.smart.heatpump.view.activity.settings;
 
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.veldefen.smart.heatpump.R;
+import com.veldefen.smart.heatpump.databinding.ActivityAccountSecurityBinding;
 import com.veldefen.smart.heatpump.model.constant.SecurityMode;
 import com.veldefen.smart.heatpump.utils.SecuritySettingUtils;
-import com.veldefen.smart.heatpump.view.activity.base.AppBaseActivity;
+import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.vm.base.BaseViewModel;
 
 /**
  * Account security: the check asked when the app opens, none or a gesture pattern, saved for the
  * current user through SecuritySettingUtils.
  */
-public class AccountSecurityActivity extends AppBaseActivity {
-    private RadioGroup rgSecurityMode;
-    private EditText etGesturePattern;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(R.layout.activity_account_security, null);
-        setContentView(root);
-        rgSecurityMode = root.findViewById(R.id.rg_security_mode);
-        etGesturePattern = root.findViewById(R.id.et_gesture_pattern);
-        root.findViewById(R.id.btn_save).setOnClickListener(v -> save());
-    }
+public class AccountSecurityActivity extends BaseVMActivity<BaseViewModel, ActivityAccountSecurityBinding> {
 
     @Override
     protected void setActionBar() {
@@ -39,14 +25,15 @@ public class AccountSecurityActivity extends AppBaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        viewBinding.btnSave.setOnClickListener(v -> save());
         boolean gesture = SecuritySettingUtils.getCurrentSecurityMode() == SecurityMode.SECURITY_MODE_GESTURE;
-        rgSecurityMode.check(gesture ? R.id.rb_mode_gesture : R.id.rb_mode_none);
-        etGesturePattern.setText(SecuritySettingUtils.getGesturePattern());
+        viewBinding.rgSecurityMode.check(gesture ? R.id.rb_mode_gesture : R.id.rb_mode_none);
+        viewBinding.etGesturePattern.setText(SecuritySettingUtils.getGesturePattern());
     }
 
     private void save() {
-        if (rgSecurityMode.getCheckedRadioButtonId() == R.id.rb_mode_gesture) {
-            String pattern = etGesturePattern.getText().toString().trim();
+        if (viewBinding.rgSecurityMode.getCheckedRadioButtonId() == R.id.rb_mode_gesture) {
+            String pattern = viewBinding.etGesturePattern.getText().toString().trim();
             if (TextUtils.isEmpty(pattern)) {
                 ToastUtils.showShort("请输入手势密码");
                 return;

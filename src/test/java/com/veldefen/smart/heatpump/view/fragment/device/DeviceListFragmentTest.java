@@ -99,6 +99,10 @@ public class DeviceListFragmentTest {
         DeviceListFragment livingRoom = page(home);
         TestSupport.waitFor("devices", () -> count(livingRoom) == 2);
         assertEquals("热泵A", name(livingRoom, 0));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(card(livingRoom, i, R.id.tv_device_name).getWidth() > 0);
+            assertTrue(card(livingRoom, i, R.id.tv_online_status).getWidth() > 0);
+        }
         assertEquals("在线", text(card(livingRoom, 0, R.id.tv_online_status)));
         assertEquals("离线", text(card(livingRoom, 1, R.id.tv_online_status)));
         assertEquals(R.drawable.ic_power_on, powerIcon(livingRoom, 0));
@@ -131,6 +135,7 @@ public class DeviceListFragmentTest {
 
         list(page).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         TestSupport.waitFor("edit mode", () -> card(page, 1, R.id.iv_delete).getVisibility() == View.VISIBLE);
+        assertTrue(card(page, 1, R.id.iv_delete).getRight() <= card(page, 1, R.id.layout_device).getWidth());
         card(page, 1, R.id.iv_delete).performClick();
         assertEquals(2, count(page));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();

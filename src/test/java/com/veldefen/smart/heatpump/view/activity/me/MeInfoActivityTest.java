@@ -59,6 +59,8 @@ public class MeInfoActivityTest {
 
     @Test
     public void fieldsAreSavedToServerCacheAndRows() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(recycler_view).getHeight() > 0);
         editNickname("小华");
         waitFor("nickname row", () -> "小华".equals(rowValue(0)) && "小华".equals(user.getString("nickname")));
         assertEquals("小华", UserCacheBean.UserInfoBean.getInstance().getUserProfileJSON().getString("nickname"));

@@ -40,7 +40,8 @@ public class DeviceScannedFragment extends BaseVMFragment<DeviceScannedViewModel
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewBinding.recyclerView.setAdapter(scannedDeviceAdapter);
         scannedDeviceAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(getContext(),
-                BleDeviceConfigProgressActivity.class).putExtra("ble_device", scannedDeviceAdapter.getItem(position))));
+                BleDeviceConfigProgressActivity.class).putExtras(getActivity().getIntent())
+                .putExtra("ble_device", scannedDeviceAdapter.getItem(position))));
         viewBinding.btnAddDevice.setOnClickListener(v -> RxBus.get().post(new ScanDeviceEvent()));
     }
 

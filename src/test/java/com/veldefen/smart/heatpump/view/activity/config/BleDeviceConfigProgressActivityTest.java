@@ -50,7 +50,8 @@ public class BleDeviceConfigProgressActivityTest {
 
     @Test
     public void scanThenPairOverBle() {
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, new Intent()
+                .putExtra("product_id", "202").putExtra("product_image_url", "ble.png")).setup().get();
         TestSupport.waitFor("scan result", () -> holder(scan) instanceof DeviceScannedFragment);
         assertTrue(row(scan) != null);
         Fragment first = holder(scan);
@@ -59,10 +60,12 @@ public class BleDeviceConfigProgressActivityTest {
         row(scan).performClick();
 
         Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals("202", next.getStringExtra("product_id"));
         BleDeviceConfigProgressActivity progress = Robolectric.buildActivity(BleDeviceConfigProgressActivity.class, next).setup().get();
         Intent done = Pairing.nextScreen(progress);
         assertEquals(DeviceBindSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(device.mac, JSONObject.parseObject(done.getStringExtra("device")).getString("mac"));
+        assertEquals("ble.png", done.getStringExtra("product_image_url"));
     }
 
     @Test

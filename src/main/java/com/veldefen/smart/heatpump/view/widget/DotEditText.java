@@ -121,6 +121,7 @@ public class DotEditText extends FrameLayout {
         hideBottomLine = typedArray.getBoolean(0, false);
         maxLength = typedArray.getInt(7, 0);
         inputType = typedArray.getInt(3, EditorInfo.TYPE_CLASS_TEXT);
+        typedArray.recycle();
 
         editText.setInputType(inputType);
         // 11 digits plus 2 characters. getText strips spaces from phone input, so callers get
@@ -224,7 +225,7 @@ public class DotEditText extends FrameLayout {
         });
 
         // This runs before the showRightText block, which can replace the eye icon with the XML
-        // drawable or clear it when that drawable is absent.
+        // drawable; without that drawable a password field keeps the eye icon.
         if (inputType == 16 || inputType == 128) {
             if (isHidePassword) {
                 hidePassword();
@@ -239,7 +240,7 @@ public class DotEditText extends FrameLayout {
                 rightTextSrc.setBounds(0, 0, rightTextSrc.getMinimumWidth(), rightTextSrc.getMinimumHeight());
                 rightText.setCompoundDrawables(null, null, rightTextSrc, null);
 
-            } else {
+            } else if (inputType != 16 && inputType != 128) {
                 rightText.setCompoundDrawables(null, null, null, null);
             }
         } else {
@@ -291,6 +292,7 @@ public class DotEditText extends FrameLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         editText.setEnabled(enabled);
         editText.setTextColor(enabled ? getResources().getColor(R.color.font_color_primary) : getResources().getColor(R.color.font_color_secondary));
         container.setBackgroundResource(enabled ? R.drawable.bg_edit_text : R.drawable.bg_edit_text_disable);
@@ -389,6 +391,7 @@ public class DotEditText extends FrameLayout {
 
     public void setLeftImageListener(OnClickListener leftImageListener) {
         this.mLeftImageListener = leftImageListener;
+        leftImage.setOnClickListener(leftImageListener);
     }
 
     public void setRightTextClickListener(OnClickListener rightTextClickListener) {

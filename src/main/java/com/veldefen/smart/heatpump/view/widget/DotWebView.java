@@ -3,6 +3,7 @@ package com.veldefen.smart.heatpump.view.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -42,8 +43,8 @@ public class DotWebView extends WebView {
 
     private void initSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Turns on remote debugging for every WebView in the process, not just this one.
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Remote debugging covers every WebView in the process, so only debuggable builds turn it on.
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);//支持javascript
@@ -102,9 +103,10 @@ public class DotWebView extends WebView {
                         // like any other.
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
-                        // Clears any component named in the URI, so the system resolves the target
-                        // from the intent's other fields.
+                        // Clears any component and selector named in the URI, so the system resolves
+                        // the target from the intent's other fields.
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         getContext().startActivity(intent);
                         return true;
                     } catch (URISyntaxException e) {
@@ -134,7 +136,7 @@ public class DotWebView extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             if (jsCallInterface != null) {
-                jsCallInterface.onReceivedError(error.toString());
+                jsCallInterface.onReceivedError(error.getDescription());
             }
         }
 

@@ -1,6 +1,7 @@
 package com.veldefen.smart.heatpump.view.widget;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class DotEditTextTest {
@@ -29,5 +31,15 @@ public class DotEditTextTest {
         assertEquals("138 0013 8000", inner.getText().toString());
         assertEquals("13800138000", phone.getText());
         assertEquals(13, inner.getSelectionEnd());
+    }
+
+    @Test
+    public void leftIconTapReachesItsListener() {
+        DotEditText field = new DotEditText(ApplicationProvider.getApplicationContext());
+        View[] tapped = {null};
+        field.setLeftImageListener(v -> tapped[0] = v);
+        View left = field.findViewById(R.id.iv_left);
+        left.performClick();
+        assertSame(left, tapped[0]);
     }
 }

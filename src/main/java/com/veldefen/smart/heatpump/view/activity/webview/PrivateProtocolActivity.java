@@ -72,7 +72,7 @@ public class PrivateProtocolActivity extends BaseVMActivity<PrivateProtocolViewM
             // Decoding comes first so that a percent-encoded JSON payload can be parsed. If
             // decoding fails, the raw URL is used.
             url = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Timber.tag("WebView").e(e);
         }
 

@@ -34,6 +34,7 @@ public class AppUpdateDialog extends RxDialog implements DialogInterface.OnDismi
     private ImageView mCancelView;
     private LinearLayout mProgressArea;
     private ProgressBar mProgressBar;
+    private boolean cancelable;
 
     public AppUpdateDialog(Context context, int themeId) {
         super(context, themeId);
@@ -94,6 +95,7 @@ public class AppUpdateDialog extends RxDialog implements DialogInterface.OnDismi
     @Override
     public void setCancelable(boolean cancel) {
         super.setCancelable(cancel);
+        this.cancelable = cancel;
         if(cancel){
             mCancelView.setVisibility(View.VISIBLE);
         }else{
@@ -156,8 +158,8 @@ public class AppUpdateDialog extends RxDialog implements DialogInterface.OnDismi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // This resets the views so the next show starts with the button visible and progress
-        // hidden. It shows the icon even when the dialog is non-cancelable.
-        mCancelView.setVisibility(View.VISIBLE);
+        // hidden, with the icon following cancelability again.
+        mCancelView.setVisibility(cancelable ? View.VISIBLE : View.GONE);
         mUpdateBtn.setVisibility(View.VISIBLE);
         mProgressArea.setVisibility(View.GONE);
     }

@@ -71,6 +71,7 @@ public class PrivateProtocolActivityTest {
         PrivateProtocolActivity activity = open(HttpPathConstant.userAgreementUrl, R.string.user_agreement);
         assertTrue(navigate(activity, bridge("share")));
         assertFalse(navigate(activity, HttpPathConstant.privacyProtocolUrl));
+        assertFalse(navigate(activity, "https://example.invalid/100%"));
         assertFalse(activity.isFinishing());
         navigate(activity, "https://example.invalid/mc_close");
         assertTrue(activity.isFinishing());

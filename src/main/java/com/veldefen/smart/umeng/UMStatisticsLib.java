@@ -17,17 +17,18 @@ public class UMStatisticsLib {
     }
 
     /**
-     * A null or empty channel falls back to "iot"; isDebug only switches library logging.
+     * A null or empty channel falls back to "iot"; isDebug picks the debug or release app key and
+     * switches library logging.
      */
     public static void preInit(boolean isDebug, String channel, Context applicationContext) {
-        UMConfigure.preInit(applicationContext, DEBUG_APP_KEY, TextUtils.isEmpty(channel) ? "iot": channel);
+        UMConfigure.preInit(applicationContext, isDebug ? DEBUG_APP_KEY : RELEASE_APP_KEY, TextUtils.isEmpty(channel) ? "iot": channel);
         UMConfigure.setLogEnabled(isDebug);
     }
 
     public static void init(boolean isDebug, String channel, Context applicationContext) {
         UMConfigure.init(applicationContext,
-                DEBUG_APP_KEY,
-                channel, UMConfigure.DEVICE_TYPE_PHONE, "");
+                isDebug ? DEBUG_APP_KEY : RELEASE_APP_KEY,
+                TextUtils.isEmpty(channel) ? "iot": channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         //自动视图采集功能
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }

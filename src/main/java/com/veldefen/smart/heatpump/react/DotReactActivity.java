@@ -173,8 +173,7 @@ public class DotReactActivity extends BaseVMActivity<TeReactViewModel, ActivityT
 	 */
 	private String getFileContent(String fileName) {
 		StringBuilder builder = new StringBuilder();
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader reader = new BufferedReader(new FileReader(fileName))) {
 			String line = null;
 			while ((line = reader.readLine()) != null)
 				builder.append(line);

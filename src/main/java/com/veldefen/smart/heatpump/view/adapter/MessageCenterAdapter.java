@@ -140,14 +140,16 @@ public class MessageCenterAdapter extends BaseProviderMultiAdapter<HashMap<Strin
 //                2 已拒绝
                 int status = extAttr.getIntValue("status");
 
-                // Views are recycled and statuses 1 and 2 disable the buttons, so status 0
-                // re-enables both.
+                // Views are recycled and statuses 1 and 2 disable the buttons and change their
+                // text, so status 0 re-enables both and restores their text.
                 if (status == 0) {
                     holder.getView(R.id.btn_join).setVisibility(View.VISIBLE);
                     holder.getView(R.id.btn_reject).setVisibility(View.VISIBLE);
 
                     holder.getView(R.id.btn_join).setEnabled(true);
                     holder.getView(R.id.btn_reject).setEnabled(true);
+                    holder.setText(R.id.btn_join, "加入");
+                    holder.setText(R.id.btn_reject, "拒绝");
 
                     holder.setBackgroundResource(R.id.cl_content_container, R.drawable.bg_device_online);
 

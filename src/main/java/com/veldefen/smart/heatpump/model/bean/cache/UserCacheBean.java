@@ -496,7 +496,7 @@ public class UserCacheBean {
                 JSONObject params = data.getJSONObject("params");
                 jsonArray = JSONArray.parseArray(deviceList);
                 //找到对应设备
-                for (int j = 0; j <= jsonArray.size(); ++j) {
+                for (int j = 0; j < jsonArray.size(); ++j) {
                     JSONObject deviceObj = jsonArray.getJSONObject(j);
                     if (deviceObj.getString("deviceId").equals(deviceId)) {
                         index = j;

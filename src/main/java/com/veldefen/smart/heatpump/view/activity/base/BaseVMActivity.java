@@ -42,13 +42,13 @@ public class BaseVMActivity<VM extends BaseViewModel, VB extends ViewBinding> ex
             if (type instanceof ParameterizedType) {
                 Class<?> clazz = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[1];
                 try {
-                    // VB must declare a static inflate(LayoutInflater). Otherwise the exception is
-                    // only printed and viewBinding stays null.
+                    // VB must declare a static inflate(LayoutInflater). Otherwise, or when inflating
+                    // fails, the screen fails here with the cause.
                     Method method = clazz.getDeclaredMethod("inflate", LayoutInflater.class);
                     viewBinding = (VB) method.invoke(null, getLayoutInflater());
                     setContentView(viewBinding.getRoot());
                 } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
             }
         }

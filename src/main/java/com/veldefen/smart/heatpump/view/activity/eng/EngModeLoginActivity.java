@@ -49,7 +49,7 @@ public class EngModeLoginActivity extends BaseVMActivity<EngModeViewModel, Activ
             dismissLoadingDialog();
             EngModeData.engData = JSONObject.parseObject(s);
             SPUtils.getInstance().put("eng_account", viewBinding.etAccountInput.getText().toString());
-            SPUtils.getInstance().put("eng_password", viewBinding.etPwdInput.getText().toString());
+            SPUtils.getInstance().remove("eng_password");
             startActivity(DeviceCodeInputActivity.class);
             finish();
         });

@@ -58,6 +58,7 @@ public class EngModeLoginActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(EngModeData.getAccessToken().matches("bearer \\w+"));
         assertEquals("eng001", SPUtils.getInstance().getString("eng_account"));
+        assertFalse(SPUtils.getInstance().contains("eng_password"));
 
         me.viewBinding.clEngMode.performClick();
         assertEquals(DeviceCodeInputActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -13,6 +14,7 @@ import com.veldefen.smart.heatpump.TestSupport;
 import com.veldefen.smart.heatpump.model.event.AgreeInviteEvent;
 import com.veldefen.smart.heatpump.model.event.MessageCenterActivityFinishEvent;
 import com.veldefen.smart.heatpump.model.event.RejectInviteEvent;
+import com.veldefen.smart.heatpump.view.adapter.MessageCenterAdapter;
 import com.veldefen.smart.heatpump.vm.house.HouseMemberManagerViewModel;
 import com.veldefen.smart.heatpump.vm.settings.FeedbackViewModel;
 
@@ -102,6 +104,11 @@ public class MessageCenterActivityTest {
         waitFor("invitations", () -> count(activity) == 2);
         row(activity, recycler_view, 0).findViewById(btn_join).performClick();
         waitFor("joined", () -> "已加入".equals(text(row(activity, recycler_view, 0), btn_join)));
+        RecyclerView list = activity.findViewById(recycler_view);
+        BaseViewHolder recycled = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((MessageCenterAdapter) list.getAdapter()).onBindViewHolder(recycled, 1);
+        assertEquals("加入", text(recycled.itemView, btn_join));
+        list.getAdapter().notifyItemChanged(0);
         row(activity, recycler_view, 1).findViewById(btn_reject).performClick();
         waitFor("refused", () -> "已拒绝".equals(text(row(activity, recycler_view, 1), btn_reject)));
         waitFor("events", () -> events.equals("agree reject "));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.umeng.commonsdk.UMConfigure;
 import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.TestSupport;
 import com.veldefen.smart.heatpump.model.constant.HttpPathConstant;
@@ -60,6 +61,7 @@ public class SplashActivityTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertTrue(SPStaticUtils.getBoolean("if_agree_privacy", false));
+        assertEquals("YOUR_UMENG_RELEASE_APP_KEY", UMConfigure.sAppkey);
         assertEquals(GuideActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }

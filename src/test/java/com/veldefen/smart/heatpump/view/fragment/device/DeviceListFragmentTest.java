@@ -65,7 +65,9 @@ public class DeviceListFragmentTest {
     }
 
     public static View card(DeviceListFragment page, int position, int id) {
-        TestSupport.waitFor("card " + position, () -> list(page).findViewHolderForAdapterPosition(position) != null);
+        // Until the devices arrive, position 0 holds the adapter's empty view.
+        TestSupport.waitFor("card " + position, () -> list(page).findViewHolderForAdapterPosition(position) != null
+                && list(page).findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
         return list(page).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 

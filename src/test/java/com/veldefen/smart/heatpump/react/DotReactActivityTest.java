@@ -70,7 +70,7 @@ public class DotReactActivityTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A user owning a house with one room, logged in through the app's password login; returns the room. */
+    /** A user owning a house with one room, logged in through the app's password login, location granted; returns the room. */
     public static JSONObject login(String phone) {
         Store store = TestSupport.server().store;
         JSONObject user = new JSONObject().fluentPut("userId", store.nextId()).fluentPut("mobile", phone)
@@ -80,6 +80,7 @@ public class DotReactActivityTest {
         LoginByPasswordViewModel login = new LoginByPasswordViewModel(ApplicationProvider.getApplicationContext());
         login.loginByPwd(phone, "pw123456");
         TestSupport.waitFor("login", () -> Boolean.TRUE.equals(login.getLoginResultLiveData().getValue()));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return room;
     }
 

@@ -82,7 +82,8 @@ public class SelectDeviceModelActivity extends BaseVMActivity<SelectDeviceModelV
                 String deviceCode = dataJSON.getString("code");
                 viewModel.findDeviceByDeviceKey(deviceCode);
             } catch (Exception e) {
-
+                dismissLoadingDialog();
+                ToastUtils.showShort("二维码格式异常：" + e.getMessage());
             }
         });
         viewModel.getDeviceDetailFailedLiveData().observe(this, e -> {
@@ -127,7 +128,8 @@ public class SelectDeviceModelActivity extends BaseVMActivity<SelectDeviceModelV
                     bindDevice(dataJSON);
                 }
             } catch (Exception e) {
-
+                dismissLoadingDialog();
+                ToastUtils.showShort("二维码格式异常：" + e.getMessage());
             }
         });
         viewModel.getFindDeviceFailedLiveData().observe(this, e -> {

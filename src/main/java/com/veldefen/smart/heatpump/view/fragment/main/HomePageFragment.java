@@ -215,8 +215,8 @@ public class HomePageFragment extends BaseVMFragment<HomePageViewModel, Fragment
         viewModel.getHouseListLiveData().observe(this, houseMap -> {
             List<HashMap<String, Object>> houseList = (List<HashMap<String, Object>>) houseMap.get("houseList");
             boolean onlyHouseList = (boolean) houseMap.get("onlyHouseList");
+            viewBinding.smartRefreshLayout.finishRefresh();
             if (houseList != null && houseList.size() > 0) {
-                viewBinding.smartRefreshLayout.finishRefresh();
                 houseSelectDialog.setData(houseList);
                 long houseId = HouseListBean.getInstance().getCurrentHouseId();
                 // Fall back to the first house when none is selected or the selected one no longer exists
@@ -339,6 +339,7 @@ public class HomePageFragment extends BaseVMFragment<HomePageViewModel, Fragment
                     bindDevice(dataJSON);
                 }
             } catch (Exception e) {
+                ToastUtils.showShort("二维码格式异常：" + e.getMessage());
             }
         });
         viewModel.getUpdateDeviceRoomLiveData().observe(this, data -> {

@@ -207,6 +207,7 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
         viewModel.getPluginLatestVersion();
         viewModel.getAppLatestVersion();
         viewModel.getUnreadMessageCount();
+        getWeather();
     }
 
     @Override
@@ -251,11 +252,11 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
             boolean onlyHouseList = (boolean) data.get("onlyHouseList");
             // An empty or missing list stops here with a toast. The house dialog and the title
             // keep whatever they showed before.
+            viewBinding.smartRefreshLayout.finishRefresh();
             if (houseList == null || houseList.size() <= 0) {
                 ToastUtils.showLong("家庭数据为空，请创建新的家庭");
                 return;
             }
-            viewBinding.smartRefreshLayout.finishRefresh();
             //刷新家庭选择列表
             houseSelectDialog.setData(houseList);
             long currentHouseId = UserCacheBean.HouseListBean.getInstance().getCurrentHouseId();
@@ -383,7 +384,8 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
                     startActivity(intent);
                 }
             } catch (Exception e) {
-                return;
+                dismissLoadingDialog();
+                ToastUtils.showShort("二维码格式异常：" + e.getMessage());
             }
         });
         viewModel.getDeviceDetailFailedLiveData().observe(this, e -> dismissLoadingDialog());
@@ -418,7 +420,8 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
                     bindDevice(dataObj);
                 }
             } catch (Exception e) {
-                return;
+                dismissLoadingDialog();
+                ToastUtils.showShort("二维码格式异常：" + e.getMessage());
             }
         });
         viewModel.getFindDeviceFailedLiveData().observe(this, e -> dismissLoadingDialog());

@@ -1,5 +1,6 @@
 package com.veldefen.smart.heatpump.view.activity.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class VeldefenMainActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A new user owning "我的家" with these rooms, logged in as the login screens leave it. */
+    /** A new user owning "我的家" with these rooms, logged in as the login screens leave it, location granted. */
     public static JSONObject login(Store store, String phone, String... rooms) {
         JSONObject user = new JSONObject().fluentPut("userId", store.nextId()).fluentPut("mobile", phone)
                 .fluentPut("nickname", "用户" + phone.substring(7));
@@ -52,6 +53,7 @@ public class VeldefenMainActivityTest {
         DataResponse response = new DataResponse(200, "success");
         response.setData(((JSONObject) user.clone()).fluentPutAll(store.issueTokens(user)));
         UserCacheBean.UserInfoBean.getInstance().setUserProfileAfterLogin(response);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return user;
     }
 

@@ -57,6 +57,7 @@ public class VeldefenHomePageFragmentTest {
 
     @After
     public void close() {
+        System.clearProperty("baidu.location.city");
         controller.pause().stop().destroy();
     }
 
@@ -111,12 +112,15 @@ public class VeldefenHomePageFragmentTest {
     }
 
     @Test
-    public void housesLoadSwitchAndCreate() {
+    public void housesAndWeatherLoadSwitchAndCreate() {
         long userId = id(login(store, "13700000101", "客厅"), "userId");
         long villa = id(store.createHouse(userId, "别墅"), "houseId");
         store.createRoom(villa, "书房");
         store.createRoom(villa, "车库");
+        System.setProperty("baidu.location.city", "上海市");
         open(1);
+        TestSupport.waitFor("weather", () -> "22°C".equals(text(v.tvTemp)));
+        assertEquals("上海市", text(v.tvLocation));
         String key = "userid_" + userId + "_houseid";
         assertEquals("我的家", text(v.tvTitle));
         assertEquals(id(store.housesOf(userId).get(0), "houseId"), SPStaticUtils.getLong(key));

@@ -43,7 +43,8 @@ public class DotWebView extends WebView {
 
     private void initSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Remote debugging covers every WebView in the process, so only debuggable builds turn it on.
+            // Remote debugging covers every WebView in the process, so only debuggable builds
+            // turn it on.
             WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings settings = getSettings();

@@ -250,9 +250,9 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
             // Unboxing the value fails if the map has no onlyHouseList entry, so every producer of
             // this data must set it.
             boolean onlyHouseList = (boolean) data.get("onlyHouseList");
+            viewBinding.smartRefreshLayout.finishRefresh();
             // An empty or missing list stops here with a toast. The house dialog and the title
             // keep whatever they showed before.
-            viewBinding.smartRefreshLayout.finishRefresh();
             if (houseList == null || houseList.size() <= 0) {
                 ToastUtils.showLong("家庭数据为空，请创建新的家庭");
                 return;

@@ -93,8 +93,7 @@ public class PermissionUtils {
     public static final boolean isGPSOpen(final Context context) {
         // Only the GPS provider is checked; network-based location is not considered.
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -60,8 +60,7 @@ class HttpInterceptor2 implements Interceptor {
         // Range requests go out untouched: no appId, no common headers, no logging, and the body
         // is not buffered into memory.
         if (originalRequest.header("RANGE") != null) {
-            Response response = chain.proceed(originalRequest);
-            return response;
+            return chain.proceed(originalRequest);
         }
         HttpUrl originalUrl = originalRequest.url();
         String newHost = originalUrl.host();

@@ -18,7 +18,6 @@ import com.veldefen.smart.heatpump.utils.MapUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 设备列表Adapter
@@ -61,7 +60,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<HashMap<String, Object>,
         }
 
         for (int i = 0; i < getData().size(); i++) {
-            if (deviceId.equals(MapUtils.getString("deviceId", (Map) getData().get(i)))) {
+            if (deviceId.equals(MapUtils.getString("deviceId", getData().get(i)))) {
                 return i;
             }
         }

@@ -24,8 +24,6 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 
-import java.util.Map;
-
 /**
  * Lists the user's houses and creates new ones. The list reloads whenever another screen posts
  * that a house was deleted, renamed or moved.
@@ -65,7 +63,7 @@ public class HouseManagerActivity extends BaseVMActivity<HouseManagerViewModel, 
             // Adapter items are raw maps. The extra key must match the getLongExtra("houseId", -1)
             // read in OneHouseManagerActivity.
             intent.putExtra("houseId", MapUtils.getLong("houseId",
-                    (Map) houseManagerAdapter.getItem(position)));
+                    houseManagerAdapter.getItem(position)));
             startActivity(intent);
         });
     }

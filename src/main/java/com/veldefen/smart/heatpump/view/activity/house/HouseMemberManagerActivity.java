@@ -96,7 +96,7 @@ public class HouseMemberManagerActivity extends BaseVMActivity<HouseMemberManage
                             showLoadingDialog();
                             // The position is captured when the delete icon is tapped, and the
                             // item is fetched only when the dialog is confirmed.
-                            Map map = (Map) houseMemberAdapter.getItem(position);
+                            Map map = houseMemberAdapter.getItem(position);
                             viewModel.removeHouseMember(houseId, MapUtils.getString("userId", map));
                         })
                         .show();

@@ -31,8 +31,6 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import java.util.Map;
-
 /**
  * Paged message list. It listens on RxBus so that status changes made on other screens update the
  * matching row.
@@ -117,7 +115,7 @@ public class MessageCenterActivity extends BaseVMActivity<MessageCenterViewModel
                     // Each item is read as a Map whose "extAttr" holds a JSON string. A null parse
                     // result becomes an empty object, so a message with no type still opens the
                     // detail screen.
-                    JSONObject extAttrJson = JSONObject.parseObject(MapUtils.getString("extAttr", (Map) messageCenterAdapter.getItem(position)));
+                    JSONObject extAttrJson = JSONObject.parseObject(MapUtils.getString("extAttr", messageCenterAdapter.getItem(position)));
                     if (extAttrJson == null) {
                         extAttrJson = new JSONObject();
                     }
@@ -144,7 +142,7 @@ public class MessageCenterActivity extends BaseVMActivity<MessageCenterViewModel
                 // lands in the catch.
                 showLoadingDialog();
                 try {
-                    JSONObject extAttrJson = JSONObject.parseObject(MapUtils.getString("extAttr", (Map) messageCenterAdapter.getItem(position)));
+                    JSONObject extAttrJson = JSONObject.parseObject(MapUtils.getString("extAttr", messageCenterAdapter.getItem(position)));
                     if (view.getId() == R.id.btn_join) {
                         // Status 1 means join and 2 means reject, the same codes the invite events
                         // apply below.

@@ -73,7 +73,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
                 try {
                     // The toggle only goes ahead when the item's "detail" map has "online" equal
                     // to 1. If the lookup throws, this check is skipped and the toggle still runs.
-                    if (MapUtils.getInt("online", MapUtils.getMap("detail", (HashMap) deviceListAdapter.getItem(position)))!=1) {
+                    if (MapUtils.getInt("online", MapUtils.getMap("detail", deviceListAdapter.getItem(position)))!=1) {
                         ToastUtils.showShort("设备离线");
                         return;
                     }
@@ -84,7 +84,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
                 // several services have code "onoff", the last one wins.
                 String onOff = "0";
                 try {
-                    JSONArray services = (JSONArray) MapUtils.getMap("detail", (HashMap) deviceListAdapter.getItem(position)).get("services");
+                    JSONArray services = (JSONArray) MapUtils.getMap("detail", deviceListAdapter.getItem(position)).get("services");
                     for (int i = 0; i < services.size(); i++) {
                         JSONObject service = services.getJSONObject(i);
                         if ("onoff".equals(service.getString("code"))) {
@@ -95,7 +95,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
 
                 }
                 //要修改成和原来相反的
-                String deviceId = MapUtils.getString("deviceId", (Map) deviceListAdapter.getItem(position));
+                String deviceId = MapUtils.getString("deviceId", deviceListAdapter.getItem(position));
                 showLoadingDialog();
                 // Sends the opposite of the current state: "1" gives 0, and any other value gives
                 // 1. The card changes only when getControlDevicePowerLiveData reports back.
@@ -109,7 +109,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
                     public void onClick(View view, Dialog dialog) {
                         // The item is read by the position captured when the dialog opened, not
                         // when it is confirmed.
-                        String deviceId = MapUtils.getString("deviceId", (Map) deviceListAdapter.getItem(position));
+                        String deviceId = MapUtils.getString("deviceId", deviceListAdapter.getItem(position));
                         showLoadingDialog();
                         viewModel.deleteDevice(deviceId);
                     }
@@ -120,11 +120,11 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
         deviceListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                String deviceId = MapUtils.getString("deviceId", (Map) deviceListAdapter.getItem(position));
+                String deviceId = MapUtils.getString("deviceId", deviceListAdapter.getItem(position));
                 // Stays -1 when "detail" or "appPluginId" is missing.
                 int pluginId = -1;
                 try {
-                    pluginId = MapUtils.getInt("appPluginId", MapUtils.getMap("detail", (HashMap) deviceListAdapter.getItem(position)));
+                    pluginId = MapUtils.getInt("appPluginId", MapUtils.getMap("detail", deviceListAdapter.getItem(position)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -186,7 +186,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
                 int position = deviceListAdapter.getPositionByDeviceId(deviceId);
                 //修改列表数据
                 if (-1 != position) {
-                    HashMap<String, Object> deviceInfo = (HashMap<String, Object>) deviceListAdapter.getItem(position);
+                    HashMap<String, Object> deviceInfo = deviceListAdapter.getItem(position);
                     HashMap<String, Object> detail = MapUtils.getMap("detail", deviceInfo);
                     JSONArray services = (JSONArray) detail.get("services");
                     for (int i = 0; i < services.size(); i++) {

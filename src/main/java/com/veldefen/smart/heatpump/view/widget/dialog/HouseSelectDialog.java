@@ -65,8 +65,7 @@ public class HouseSelectDialog extends RxDialog {
         recyclerView.setAdapter(houseSelectAdapter);
         houseSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (onItemClickListener != null) {
-                // Items are cast to HashMap, so setData must supply maps of that type.
-                onItemClickListener.onItemClick((HashMap<String, Object>) houseSelectAdapter.getItem(position), position);
+                onItemClickListener.onItemClick(houseSelectAdapter.getItem(position), position);
             }
         });
         contentView.findViewById(R.id.tv_family_manage).setOnClickListener(v -> {

@@ -81,7 +81,7 @@ public class MoreOperationDialog extends RxDialog {
         if(operateItemCheckListener != null) {
             mAdapter.setOnItemClickListener((adapter, view, position) -> {
                 dismiss();
-                operateItemCheckListener.onItemClicked((HashMap<String, Object>) mAdapter.getItem(position), position);
+                operateItemCheckListener.onItemClicked(mAdapter.getItem(position), position);
             });
         }
     }

@@ -84,27 +84,25 @@ public class DotEditText extends FrameLayout {
             }
         });
 
-        // The bare numbers below are indexes into R.styleable.PoEditText and must stay in step
-        // with the declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PoEditText, defStyleAttr, 0);
 
-        boolean leftImageEnable = typedArray.getBoolean(10, false);
-        boolean showRightText = typedArray.getBoolean(11, false);
-        boolean rightBtnEnable = typedArray.getBoolean(12, false);
+        boolean leftImageEnable = typedArray.getBoolean(R.styleable.PoEditText_po_leftImageEnable, false);
+        boolean showRightText = typedArray.getBoolean(R.styleable.PoEditText_po_showRightText, false);
+        boolean rightBtnEnable = typedArray.getBoolean(R.styleable.PoEditText_po_rightBtnEnable, false);
 
-        Drawable leftImageSrc = typedArray.getDrawable(4);
-        Drawable rightTextSrc = typedArray.getDrawable(8);
-        CharSequence hintText = typedArray.getText(2);
+        Drawable leftImageSrc = typedArray.getDrawable(R.styleable.PoEditText_po_leftImage);
+        Drawable rightTextSrc = typedArray.getDrawable(R.styleable.PoEditText_po_rightTextDrawable);
+        CharSequence hintText = typedArray.getText(R.styleable.PoEditText_po_hint);
 
         // getDimensionPixelSize already returns pixels, so the size is applied below as
         // COMPLEX_UNIT_PX; at 2.0 scaled density the 16sp default becomes 32px.
-        int textSize = typedArray.getDimensionPixelSize(15,
+        int textSize = typedArray.getDimensionPixelSize(R.styleable.PoEditText_po_textSize,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 
-        int textColor = typedArray.getColor(13,
+        int textColor = typedArray.getColor(R.styleable.PoEditText_po_textColor,
                 getResources().getColor(R.color.font_color_edit_text));
 
-        int hintTextColor = typedArray.getColor(14,
+        int hintTextColor = typedArray.getColor(R.styleable.PoEditText_po_hintTextColor,
                 getResources().getColor(R.color.font_color_edit_text_hint));
 
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -112,15 +110,15 @@ public class DotEditText extends FrameLayout {
         editText.setTextColor(textColor);
         editText.setHintTextColor(hintTextColor);
 
-        int extraSpacingHeight = typedArray.getDimensionPixelSize(5, 0);
-        float lineSpacingMultiplier = typedArray.getFloat(6, 1);
+        int extraSpacingHeight = typedArray.getDimensionPixelSize(R.styleable.PoEditText_po_lineSpacingExtra, 0);
+        float lineSpacingMultiplier = typedArray.getFloat(R.styleable.PoEditText_po_lineSpacingMultiplier, 1);
 
         editText.setLineSpacing(extraSpacingHeight, lineSpacingMultiplier);
 
-        isHidePassword = typedArray.getBoolean(1, false);
-        hideBottomLine = typedArray.getBoolean(0, false);
-        maxLength = typedArray.getInt(7, 0);
-        inputType = typedArray.getInt(3, EditorInfo.TYPE_CLASS_TEXT);
+        isHidePassword = typedArray.getBoolean(R.styleable.PoEditText_po_isHidePassword, false);
+        hideBottomLine = typedArray.getBoolean(R.styleable.PoEditText_po_hideBottomLine, false);
+        maxLength = typedArray.getInt(R.styleable.PoEditText_po_maxLength, 0);
+        inputType = typedArray.getInt(R.styleable.PoEditText_po_inputType, EditorInfo.TYPE_CLASS_TEXT);
         typedArray.recycle();
 
         editText.setInputType(inputType);
@@ -190,9 +188,9 @@ public class DotEditText extends FrameLayout {
         // Taps within 500 ms of the first are dropped, so one double tap cannot toggle the
         // password twice.
         RxView.clicks(rightText).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((unit) -> {
-            // Exact match only: a combined value such as 129 (class text plus variation 16) gets
+            // Exact match only: a combined value such as 129 (class text plus variation 128) gets
             // no toggle.
-            if (inputType == 16 || inputType == 128) {
+            if (inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD || inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 if (isHidePassword()) {
                     showPassword();
                 } else {
@@ -218,7 +216,6 @@ public class DotEditText extends FrameLayout {
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                boolean bottomLineVisibilityState = hideBottomLine;
                 clearImage.setVisibility((hasFocus && !TextUtils.isEmpty(editText.getText()
                         .toString())) ? VISIBLE : GONE);
             }
@@ -226,7 +223,7 @@ public class DotEditText extends FrameLayout {
 
         // This runs before the showRightText block, which can replace the eye icon with the XML
         // drawable; without that drawable a password field keeps the eye icon.
-        if (inputType == 16 || inputType == 128) {
+        if (inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD || inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
             if (isHidePassword) {
                 hidePassword();
             } else {
@@ -240,7 +237,7 @@ public class DotEditText extends FrameLayout {
                 rightTextSrc.setBounds(0, 0, rightTextSrc.getMinimumWidth(), rightTextSrc.getMinimumHeight());
                 rightText.setCompoundDrawables(null, null, rightTextSrc, null);
 
-            } else if (inputType != 16 && inputType != 128) {
+            } else if (inputType != InputType.TYPE_NUMBER_VARIATION_PASSWORD && inputType != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 rightText.setCompoundDrawables(null, null, null, null);
             }
         } else {
@@ -340,8 +337,8 @@ public class DotEditText extends FrameLayout {
      * 1:TYPE_CLASS_TEXT;<br>
      * 2:TYPE_CLASS_NUMBER;<br>
      * 3:TYPE_CLASS_PHONE;<br>
-     * 16:TYPE_TEXT_VARIATION_PASSWORD;<br>
-     * 128:TYPE_TEXT_VARIATION_WEB_PASSWORD;<br>
+     * 16:TYPE_NUMBER_VARIATION_PASSWORD;<br>
+     * 128:TYPE_TEXT_VARIATION_PASSWORD;<br>
      */
     public void setInputType(int inputType) {
         // The stored inputType is not updated, so getText, the phone formatting and the password
@@ -361,9 +358,9 @@ public class DotEditText extends FrameLayout {
         editText.setText(input);
     }
 
-    public void setBottomLineStatus(int visibilitySttus) {
-        // Any value other than 0 counts as hidden, e.g. View.GONE (8).
-        hideBottomLine = visibilitySttus != 0;
+    public void setBottomLineStatus(int visibilityStatus) {
+        // Any value other than VISIBLE counts as hidden, e.g. GONE.
+        hideBottomLine = visibilityStatus != VISIBLE;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.veldefen.smart.heatpump.databinding.ActivityForgetPasswordBinding;
+import com.veldefen.smart.heatpump.model.bean.SMSCodeType;
 import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
 import com.veldefen.smart.heatpump.view.widget.DotEditText;
 import com.veldefen.smart.heatpump.vm.login.ForgetPasswordViewModel;
@@ -80,7 +81,7 @@ public class ForgetPasswordActivity extends BaseVMActivity<ForgetPasswordViewMod
                 return;
             }
             showLoadingDialog();
-            viewModel.getSMSCode(viewBinding.etPhoneNumber.getText(), 2/*忘记密码类型*/);
+            viewModel.getSMSCode(viewBinding.etPhoneNumber.getText(), SMSCodeType.SMS_FORGET_PASSWORD);
         });
         viewBinding.etPhoneNumber.setTextChangeNoticeCallback(this);
         viewBinding.etSmsInput.setTextChangeNoticeCallback(this);
@@ -121,7 +122,7 @@ public class ForgetPasswordActivity extends BaseVMActivity<ForgetPasswordViewMod
         super.initObserver();
         viewModel.getGetSmsResultLiveData().observe(this, integer -> {
             dismissLoadingDialog();
-            if (2 == integer) {
+            if (SMSCodeType.SMS_FORGET_PASSWORD == integer) {
                 viewBinding.etSmsInput.setRightBtnEnable(false);
                 // interval emits its first tick only after one second, so the starting value is
                 // shown here right away.

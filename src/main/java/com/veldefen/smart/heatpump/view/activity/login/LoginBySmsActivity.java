@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.databinding.ActivityLoginBySmsBinding;
+import com.veldefen.smart.heatpump.model.bean.SMSCodeType;
 import com.veldefen.smart.heatpump.model.constant.HttpPathConstant;
 import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
 import com.veldefen.smart.heatpump.view.activity.main.VeldefenMainActivity;
@@ -41,7 +42,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
     /**
      * 获取验证码后的操作 -1:未获取验证码 0:登录 1:注册
      */
-    private int funType = -1;
+    private int funType = SMSCodeType.SMS_TYPE_UNKNOWN;
 
     /**
      * Countdown length in seconds. It is also the number of ticks taken from the timer and the
@@ -140,10 +141,10 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
 
             // With funType still -1 (no code requested yet) a click does nothing.
             // refreshLoginButton normally keeps the button disabled in that state.
-            if (1 == funType) {
+            if (SMSCodeType.SMS_REGISTER == funType) {
                 showLoadingDialog();
                 viewModel.verifyRegisterCode(viewBinding.etPhoneNumber.getText().toString(), viewBinding.etSmsInput.getText().toString());
-            } else if (0 == funType) {
+            } else if (SMSCodeType.SMS_LOGIN == funType) {
                 showLoadingDialog();
                 viewModel.loginBySms(viewBinding.etPhoneNumber.getText(), viewBinding.etSmsInput.getText());
             }
@@ -162,7 +163,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
             }
 
             showLoadingDialog();
-            viewModel.getSMSCode(viewBinding.etPhoneNumber.getText(), 0);
+            viewModel.getSMSCode(viewBinding.etPhoneNumber.getText(), SMSCodeType.SMS_LOGIN);
 
         });
 
@@ -181,7 +182,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
             dismissLoadingDialog();
             // 1 means the number is unregistered, 0 means it can log in. Any other value leaves
             // funType and the countdown untouched but still refreshes the button.
-            if (1 == smsResultType) {
+            if (SMSCodeType.SMS_REGISTER == smsResultType) {
                 //注册流程
                 viewBinding.btnLogin.setText("注册");
                 viewBinding.etSmsInput.setRightBtnEnable(false);
@@ -189,14 +190,14 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
                 // after one second.
                 viewBinding.etSmsInput.setRightBtnText(String.valueOf(INIT_TIME_COUNT));
                 scheduleVerifyCode();
-                funType = 1;
-            } else if(smsResultType == 0){
+                funType = SMSCodeType.SMS_REGISTER;
+            } else if(smsResultType == SMSCodeType.SMS_LOGIN){
                 //登录流程
                 viewBinding.btnLogin.setText("登录");
                 viewBinding.etSmsInput.setRightBtnEnable(false);
                 viewBinding.etSmsInput.setRightBtnText(String.valueOf(INIT_TIME_COUNT));
                 scheduleVerifyCode();
-                funType = 0;
+                funType = SMSCodeType.SMS_LOGIN;
             }
             refreshLoginButton();
         });
@@ -243,7 +244,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
         if (viewBinding.etPhoneNumber.getText().length() > 10 &&
                 RegexUtils.isMobileExact(viewBinding.etPhoneNumber.getText()) &&
                 viewBinding.etSmsInput.getText().length() > 5 &&
-                funType != -1) {
+                funType != SMSCodeType.SMS_TYPE_UNKNOWN) {
 
             viewBinding.btnLogin.setEnabled(true);
         } else {

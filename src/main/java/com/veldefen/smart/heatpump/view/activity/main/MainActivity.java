@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.veldefen.smart.heatpump.R;
 import com.veldefen.smart.heatpump.databinding.ActivityMainBinding;
 import com.veldefen.smart.heatpump.model.bean.cache.UserCacheBean;
@@ -21,7 +23,7 @@ public class MainActivity extends BaseVMActivity<MainViewModel, ActivityMainBind
     /**
      * Built when the activity object is constructed, before onCreate runs.
      */
-    MainPagePagerAdapter mainPagePagerAdapter = new MainPagePagerAdapter(getSupportFragmentManager(), 1);
+    MainPagePagerAdapter mainPagePagerAdapter = new MainPagePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
     @Override
     protected boolean isCustomLayout() {

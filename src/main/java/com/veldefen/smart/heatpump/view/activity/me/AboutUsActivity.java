@@ -212,7 +212,7 @@ public class AboutUsActivity extends BaseVMActivity<AboutUsViewModel, ActivityAb
         if (mGrayModeHits[0] >= SystemClock.uptimeMillis() - DURATION) {
             Timber.d("onClick() 已连续点击6次");
             // The window is cleared so a seventh tap cannot fire again straight away.
-            mGrayModeHits = new long[6]; //重置
+            mGrayModeHits = new long[COUNTS]; //重置
 
             // The dialog and its callbacks are built once, then reused on later unlocks.
             if (null == mDeveloperPswVerifyDialog) {

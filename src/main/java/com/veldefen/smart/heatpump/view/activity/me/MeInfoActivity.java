@@ -29,6 +29,7 @@ import com.veldefen.smart.heatpump.utils.LogUtils;
 import com.veldefen.smart.heatpump.utils.MapUtils;
 import com.veldefen.smart.heatpump.utils.TakePictureUtils;
 import com.veldefen.smart.heatpump.view.activity.base.BaseVMActivity;
+import com.veldefen.smart.heatpump.view.activity.common.PictureSelectActivity;
 import com.veldefen.smart.heatpump.view.adapter.SimpleLabelAdapter;
 import com.veldefen.smart.heatpump.vm.PersonInfoViewModel;
 import com.hwangjr.rxbus.RxBus;
@@ -151,7 +152,7 @@ public class MeInfoActivity extends BaseVMActivity<PersonInfoViewModel, Activity
         viewModel.getUploadAvatarStartLiveData().observe(this, result -> {
 
             //显示圆形进度条对话框
-            uploadAvatarDialog = new SweetAlertDialog(this, 5)
+            uploadAvatarDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText("上传中...");
             uploadAvatarDialog.show();
             uploadAvatarDialog.setCancelable(true);
@@ -167,7 +168,7 @@ public class MeInfoActivity extends BaseVMActivity<PersonInfoViewModel, Activity
             if (null != uploadAvatarDialog) {
                 uploadAvatarDialog.setTitleText("上传成功!")
                         .setConfirmText("确认")
-                        .changeAlertType(2);
+                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
             }
 
             RequestOptions requestOptions = new RequestOptions();
@@ -183,7 +184,7 @@ public class MeInfoActivity extends BaseVMActivity<PersonInfoViewModel, Activity
             if (null != uploadAvatarDialog) {
                 uploadAvatarDialog.setTitleText("上传失败!")
                         .setConfirmText("确认")
-                        .changeAlertType(1);
+                        .changeAlertType(SweetAlertDialog.ERROR_TYPE);
             }
         });
 
@@ -278,7 +279,7 @@ public class MeInfoActivity extends BaseVMActivity<PersonInfoViewModel, Activity
         // Cancelled or failed results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001: {
+                case PictureSelectActivity.REQUEST_CODE: {
                     // Only the first selected path is uploaded. A missing or empty list uploads
                     // nothing.
                     List<String> selectedPhotoPathList = data.getStringArrayListExtra("picPathList");

@@ -75,9 +75,9 @@ public class TakePictureUtils {
         // The name has one-second resolution, so two photos taken within the same second share a
         // path.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        StringBuffer builder = sb.append(Environment.getExternalStorageDirectory()).append(File.separator)
+        sb.append(Environment.getExternalStorageDirectory()).append(File.separator)
                 .append(Environment.DIRECTORY_DCIM).append(File.separator).append("Camera");
-        String dcimPath = builder.toString();
+        String dcimPath = sb.toString();
         File dcimPathFile = new File(dcimPath);
         if (!dcimPathFile.exists()) {
             dcimPathFile.mkdirs();
@@ -85,7 +85,7 @@ public class TakePictureUtils {
 
         // The separator is appended only after the directory check, so the existence test runs on
         // the path without a trailing slash.
-        dcimPath = builder.append(File.separator).toString();
+        dcimPath = sb.append(File.separator).toString();
 
         sb = new StringBuffer();
         String name = sb.append(formatter.format(now)).append(".jpeg").toString();

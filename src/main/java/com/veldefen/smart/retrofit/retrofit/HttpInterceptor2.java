@@ -209,9 +209,8 @@ class HttpInterceptor2 implements Interceptor {
             headerJSON.put("model", DeviceUtils.getModel());
             headerJSON.put("brand", DeviceUtils.getBrand());
             headerJSON.put("os", DeviceUtils.getSystemVersion());
-            Headers headers = new Headers.Builder()
+            return new Headers.Builder()
                     .add("app-agent", headerJSON.toString()).build();
-            return headers;
         } catch (Exception e) {
             Timber.e("addCommonHeaders error:" + e.getMessage());
             return new Headers.Builder()

@@ -237,11 +237,11 @@ public class UserCacheBean {
             String currentHouseName = "";
 
             try {
-                long currentHouse = getCurrentHouseId();
+                long currentHouseId = getCurrentHouseId();
                 JSONArray jsonArray = JSONArray.parseArray(houseList);
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject houseObject = jsonArray.getJSONObject(i);
-                    if (currentHouse == houseObject.getLong("houseId")) {
+                    if (currentHouseId == houseObject.getLong("houseId")) {
                         currentHouseName = houseObject.getString("houseName");
                         break;
                     }
@@ -325,9 +325,9 @@ public class UserCacheBean {
         public String getRoomNameById(long roomId) {
             JSONArray jsonData = JSONArray.parseArray(roomList);
             for (int i = 0; i < jsonData.size(); ++i) {
-                JSONObject oneHouse = jsonData.getJSONObject(i);
-                if (oneHouse.getLong("id") == roomId) {
-                    return oneHouse.getString("name");
+                JSONObject oneRoom = jsonData.getJSONObject(i);
+                if (oneRoom.getLong("id") == roomId) {
+                    return oneRoom.getString("name");
                 }
             }
 
@@ -351,7 +351,6 @@ public class UserCacheBean {
          */
         public int getRoomPositionId(long roomId) {
             JSONArray jsonData = JSONArray.parseArray(roomList);
-            HashMap<String, Object> oneRoomMap = new HashMap();
             for (int i = 0; i < jsonData.size(); ++i) {
                 JSONObject oneRoom = jsonData.getJSONObject(i);
                 if (oneRoom.getLong("id") == roomId) {
@@ -365,9 +364,9 @@ public class UserCacheBean {
         public void updateRoomNameById(long roomId, String roomName) {
             JSONArray jsonData = JSONArray.parseArray(roomList);
             for (int i = 0; i < jsonData.size(); ++i) {
-                JSONObject oneHouse = jsonData.getJSONObject(i);
-                if (oneHouse.getLong("id") == roomId) {
-                    oneHouse.put("name", roomName);
+                JSONObject oneRoom = jsonData.getJSONObject(i);
+                if (oneRoom.getLong("id") == roomId) {
+                    oneRoom.put("name", roomName);
                     break;
                 }
             }
@@ -382,8 +381,8 @@ public class UserCacheBean {
             boolean isExist = false;
             JSONArray jsonArray = JSONArray.parseArray(roomList);
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject oneHouse = jsonArray.getJSONObject(i);
-                if (oneHouse.getString("name").equals(roomName)) {
+                JSONObject oneRoom = jsonArray.getJSONObject(i);
+                if (oneRoom.getString("name").equals(roomName)) {
                     isExist = true;
                     break;
                 }
@@ -426,8 +425,8 @@ public class UserCacheBean {
         }
 
         public boolean isEmpty() {
-            JSONArray device = JSONArray.parseArray(deviceList);
-            return device == null || device.size() <= 0;
+            JSONArray devices = JSONArray.parseArray(deviceList);
+            return devices == null || devices.size() <= 0;
         }
         public void setDeviceList(String list) {   deviceList = list;  }
         /**
@@ -436,9 +435,9 @@ public class UserCacheBean {
          */
         public boolean hasGateway(){
             try {
-                JSONArray device = JSONArray.parseArray(deviceList);
-                for(int i = 0; i < device.size(); ++i){
-                    JSONObject oneDevice = device.getJSONObject(i);
+                JSONArray devices = JSONArray.parseArray(deviceList);
+                for(int i = 0; i < devices.size(); ++i){
+                    JSONObject oneDevice = devices.getJSONObject(i);
                     if ( 1 == oneDevice.getInteger("nodeType")) {
                         return true;
                     }
@@ -455,9 +454,9 @@ public class UserCacheBean {
          */
         public JSONObject getFirstGateway(){
             try {
-                JSONArray device = JSONArray.parseArray(deviceList);
-                for(int i = 0; i < device.size(); ++i){
-                    JSONObject oneDevice = device.getJSONObject(i);
+                JSONArray devices = JSONArray.parseArray(deviceList);
+                for(int i = 0; i < devices.size(); ++i){
+                    JSONObject oneDevice = devices.getJSONObject(i);
                     if ( 1 == oneDevice.getInteger("nodeType")) {
                         return oneDevice;
                     }
@@ -472,9 +471,9 @@ public class UserCacheBean {
         public HashMap<String, Object> getDeviceById(String deviceId) {
             try {
                 List<HashMap<String, Object>> deviceMapList = JsonUtils.fromJson2ListMap(deviceList);
-                for(Map<String, Object> oneDeviceMap: deviceMapList) {
+                for(HashMap<String, Object> oneDeviceMap: deviceMapList) {
                     if (MapUtils.getString("deviceId", oneDeviceMap).equals(deviceId)) {
-                        return (HashMap<String, Object>) oneDeviceMap;
+                        return oneDeviceMap;
                     }
                 }
             }catch (Exception e){
@@ -500,11 +499,11 @@ public class UserCacheBean {
                     JSONObject deviceObj = jsonArray.getJSONObject(j);
                     if (deviceObj.getString("deviceId").equals(deviceId)) {
                         index = j;
-                        for(Map.Entry<String, Object> onemap :  params.entrySet()){
-                            if(onemap.getKey().equals("onoff")){
-                                JSONArray servicesObj =  deviceObj.getJSONObject("detail").getJSONArray("services");
-                                for(int i = 0; i < servicesObj.size(); ++i) {
-                                    JSONObject oneServiceObj = servicesObj.getJSONObject(i);
+                        for(Map.Entry<String, Object> entry :  params.entrySet()){
+                            if(entry.getKey().equals("onoff")){
+                                JSONArray services =  deviceObj.getJSONObject("detail").getJSONArray("services");
+                                for(int i = 0; i < services.size(); ++i) {
+                                    JSONObject oneServiceObj = services.getJSONObject(i);
                                     //没有code字段的服务跳过
                                     if(!oneServiceObj.containsKey("code")) continue;
                                     if ("onoff".equals(oneServiceObj.getString("code"))) {

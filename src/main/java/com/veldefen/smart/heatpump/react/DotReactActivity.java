@@ -48,8 +48,8 @@ public class DotReactActivity extends BaseVMActivity<TeReactViewModel, ActivityT
 		int id = getIntent().getIntExtra("plugin_id", 0);
 		try {
 			String json = getFileContent(RNPluginUtils.PLUGIN_DIR_PATH + File.separator + id + File.separator + "module.json");
-			JSONObject obj = JSONObject.parseObject(json);
-			moduleName = obj.getString("name");
+			JSONObject module = JSONObject.parseObject(json);
+			moduleName = module.getString("name");
 		} catch (Exception e) {
 			// missing or invalid module.json leaves moduleName unset
 		}

@@ -54,7 +54,7 @@ public class AppBaseActivity extends BaseActivity implements PermissionUtils.Per
                 RxDialogSure rxDialogSure = new RxDialogSure(this);
                 rxDialogSure.setTitle("小万智家提示您").setContent(permissionTip, this)
                         .setSure("我已知晓")
-                        .setSureListener((view, dialog1) -> {
+                        .setSureListener((view, dialog) -> {
                             PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, this);
                         }).show();
             } else {

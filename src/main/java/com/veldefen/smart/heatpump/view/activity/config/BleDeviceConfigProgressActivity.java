@@ -369,11 +369,11 @@ public class BleDeviceConfigProgressActivity extends BaseVMActivity<BleDeviceCon
      * 整形转换成4字节的byte数组
      */
     public static byte[] intToBytes(int i) {
-        byte[] bRefArr = new byte[4];
-        bRefArr[3] = (byte) ((i >> 24) & 0xFF);
-        bRefArr[2] = (byte) ((i >> 16) & 0xFF);
-        bRefArr[1] = (byte) ((i >> 8) & 0xFF);
-        bRefArr[0] = (byte) (i & 0xFF);
-        return bRefArr;
+        byte[] bytes = new byte[4];
+        bytes[3] = (byte) ((i >> 24) & 0xFF);
+        bytes[2] = (byte) ((i >> 16) & 0xFF);
+        bytes[1] = (byte) ((i >> 8) & 0xFF);
+        bytes[0] = (byte) (i & 0xFF);
+        return bytes;
     }
 }

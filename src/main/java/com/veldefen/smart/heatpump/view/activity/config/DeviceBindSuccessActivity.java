@@ -46,10 +46,10 @@ public class DeviceBindSuccessActivity extends BaseVMActivity<DeviceBindSuccessV
         // while productImageUrl may already be set.
         try {
             productImageUrl = getIntent().getStringExtra("product_image_url");
-            String findDeviceString = getIntent().getStringExtra("device");
+            String deviceJson = getIntent().getStringExtra("device");
             // This is the JSON from the bind result; its "id" and "deviceName" feed the room
             // update.
-            deviceMap = JsonUtils.fromJson2Map(findDeviceString);
+            deviceMap = JsonUtils.fromJson2Map(deviceJson);
         } catch (Exception ignored) {
 
         }

@@ -50,8 +50,8 @@ public class LoginByPasswordActivity extends BaseVMActivity<LoginByPasswordViewM
 
         String protocol = getString(R.string.login_protocol);
         // Both titles must appear in login_protocol; a -1 index here makes setSpan throw.
-        int start1 = protocol.indexOf("《用户协议》");
-        int start2 = protocol.indexOf("《隐私政策》");
+        int userAgreementStartIndex = protocol.indexOf("《用户协议》");
+        int privacyProtocolStartIndex = protocol.indexOf("《隐私政策》");
         SpannableString spannableString = new SpannableString(protocol);
 
         // Each span covers 6 characters, the length of a title including its 《》 brackets.
@@ -68,7 +68,7 @@ public class LoginByPasswordActivity extends BaseVMActivity<LoginByPasswordViewM
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.colorAccent));
             }
-        }, start1, start1 + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, userAgreementStartIndex, userAgreementStartIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -83,7 +83,7 @@ public class LoginByPasswordActivity extends BaseVMActivity<LoginByPasswordViewM
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.colorAccent));
             }
-        }, start2, start2 + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, privacyProtocolStartIndex, privacyProtocolStartIndex + 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod the clickable spans never receive taps.
         viewBinding.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());

@@ -84,10 +84,10 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
         String loginProtocol = getString(R.string.login_protocol);
         // The login_protocol string must contain both bracketed titles exactly. Otherwise indexOf
         // returns -1 and setSpan gets an invalid range.
-        int indexX = loginProtocol.indexOf("《用户协议》");
-        int indexY = loginProtocol.indexOf("《隐私政策》");
-        int indexE = "《用户协议》".length();
-        int indexS = "《隐私政策》".length();
+        int userAgreementStartIndex = loginProtocol.indexOf("《用户协议》");
+        int privacyProtocolStartIndex = loginProtocol.indexOf("《隐私政策》");
+        int userAgreementLength = "《用户协议》".length();
+        int privacyProtocolLength = "《隐私政策》".length();
         SpannableString spannableString = new SpannableString(loginProtocol);
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -102,7 +102,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
                 super.updateDrawState(ds);
                 ds.setColor(LoginBySmsActivity.this.getResources().getColor(R.color.colorAccent));
             }
-        }, indexX, indexX + indexE, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, userAgreementStartIndex, userAgreementStartIndex + userAgreementLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -116,7 +116,7 @@ public class LoginBySmsActivity extends BaseVMActivity<LoginBySmsViewModel, Acti
                 super.updateDrawState(ds);
                 ds.setColor(LoginBySmsActivity.this.getResources().getColor(R.color.colorAccent));
             }
-        }, indexY, indexY + indexS, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, privacyProtocolStartIndex, privacyProtocolStartIndex + privacyProtocolLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive clicks.
         viewBinding.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         viewBinding.tvProtocol.setText(spannableString);

@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseVMActivity<AboutUsViewModel, ActivityAb
     /**
      * Sliding window of the last COUNTS tap times, oldest at index 0, all zero at start.
      */
-    private long[] mGrayModeHits = new long[COUNTS];
+    private long[] mDeveloperModeHits = new long[COUNTS];
 
     private AppUpdateDialog appUpdateDialog;
     private DeveloperPswVerifyDialog mDeveloperPswVerifyDialog = null;
@@ -207,12 +207,12 @@ public class AboutUsActivity extends BaseVMActivity<AboutUsViewModel, ActivityAb
         // Shift every time left by one and append now. This fires when the oldest of the last six
         // taps is within 2000 ms of now. Example: taps at 0, 300, 600, 900, 1200 and 1500 ms fire,
         // because 0 >= 1500 - 2000.
-        System.arraycopy(mGrayModeHits, 1, mGrayModeHits, 0, mGrayModeHits.length - 1);
-        mGrayModeHits[mGrayModeHits.length - 1] = SystemClock.uptimeMillis();
-        if (mGrayModeHits[0] >= SystemClock.uptimeMillis() - DURATION) {
+        System.arraycopy(mDeveloperModeHits, 1, mDeveloperModeHits, 0, mDeveloperModeHits.length - 1);
+        mDeveloperModeHits[mDeveloperModeHits.length - 1] = SystemClock.uptimeMillis();
+        if (mDeveloperModeHits[0] >= SystemClock.uptimeMillis() - DURATION) {
             Timber.d("onClick() 已连续点击6次");
             // The window is cleared so a seventh tap cannot fire again straight away.
-            mGrayModeHits = new long[COUNTS]; //重置
+            mDeveloperModeHits = new long[COUNTS]; //重置
 
             // The dialog and its callbacks are built once, then reused on later unlocks.
             if (null == mDeveloperPswVerifyDialog) {

@@ -352,7 +352,7 @@ public class MeInfoActivity extends BaseVMActivity<PersonInfoViewModel, Activity
                 rxDialogSure.setTitle("小万智家提示您");
                 rxDialogSure.setContent(permissionTips, this);
                 rxDialogSure.setSure("我已知晓");
-                rxDialogSure.setSureListener((v, rxDialogSureCancel) -> {
+                rxDialogSure.setSureListener((v, dialog) -> {
 
                     if (position == 0) {
                         TakePictureUtils.takePhoto(this);

@@ -67,7 +67,7 @@ public class OneRoomManagerActivity extends BaseVMActivity<OneRoomManagerViewMod
                         .filterSpecCharacter()
                         .setTitle("修改房间名称")
                         .setInput(MapUtils.getString("name", roomMap))
-                        .setSureListener((v2, inputValue, dialog2) -> {
+                        .setSureListener((v, inputValue, dialog) -> {
                             // Empty or unchanged input is rejected locally and sends no request;
                             // the loading dialog is shown only when a request actually goes out.
                             String oldValue = MapUtils.getString("name", roomMap);
@@ -108,7 +108,7 @@ public class OneRoomManagerActivity extends BaseVMActivity<OneRoomManagerViewMod
                 .setTitle("确认删除该房间？")
                 .setContent("请先删除该房间下所有设备或将设备转移到其他房间")
                 .setSure("删除")
-                .setSureListener((v2, dialog2) -> {
+                .setSureListener((v, dialog) -> {
                     showLoadingDialog();
                     viewModel.deleteRoom(UserCacheBean.HouseListBean.getInstance().getCurrentHouseId(), roomId);
                 })

@@ -35,8 +35,8 @@ public class DeviceScannedFragment extends BaseVMFragment<DeviceScannedViewModel
     }
 
     @Override
-    protected void initView(View inflate) {
-        super.initView(inflate);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         viewBinding.recyclerView.setAdapter(scannedDeviceAdapter);
         scannedDeviceAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(getContext(),

@@ -373,8 +373,8 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
                 // dialog stays up through the find-device and bind requests and is closed by their
                 // observers.
                 if (connectType == ConnectType.GPRS.getType()) {
-                    String deviceMac = dataObj.getString("code");
-                    viewModel.findDeviceByDeviceKey(deviceMac);
+                    String deviceKey = dataObj.getString("code");
+                    viewModel.findDeviceByDeviceKey(deviceKey);
                 } else {
                     dismissLoadingDialog();
                     Intent intent = new Intent(getActivity(), InputHomeWifiActivity.class);
@@ -448,13 +448,13 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
      * @param dataObj 设备数据
      */
     final void bindDevice(JSONObject dataObj) {
-        // The device key comes from the "id" field, not from "code", which the GPRS lookup used. A
+        // The device id comes from the "id" field, not from "code", which the GPRS lookup used. A
         // new device always goes into the first room of the current house.
-        String macAddress = dataObj.getString("id");
+        String deviceId = dataObj.getString("id");
         String deviceName = dataObj.getString("deviceName");
         long houseId = UserCacheBean.HouseListBean.getInstance().getCurrentHouseId();
         long roomId = UserCacheBean.RoomListBean.getInstance().getFirstRoomId();
-        viewModel.updateDeviceRoom(houseId, roomId, macAddress, deviceName);
+        viewModel.updateDeviceRoom(houseId, roomId, deviceId, deviceName);
     }
 
     private void showMoreOperation() {
@@ -591,8 +591,8 @@ public class VeldefenHomePageFragment extends BaseVMFragment<VeldefenHomePageVie
     private void setDateView() {
         // The date is formatted once in initView with the default locale and is not updated while
         // the view lives.
-        SimpleDateFormat myFmt2 = new SimpleDateFormat("MM月dd日");
-        viewBinding.tvDate.setText(myFmt2.format(System.currentTimeMillis()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
+        viewBinding.tvDate.setText(dateFormat.format(System.currentTimeMillis()));
     }
 
     private void getWeather() {

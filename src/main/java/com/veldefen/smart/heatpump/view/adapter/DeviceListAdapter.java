@@ -118,8 +118,6 @@ public class DeviceListAdapter extends BaseQuickAdapter<HashMap<String, Object>,
 
         holder.setImageResource(R.id.iv_power_switch, "1".equals(onOff) ? R.drawable.ic_power_on : R.drawable.ic_power_off);
 
-        int online = MapUtils.getInt("online", MapUtils.getMap("detail", item));
-
         // INVISIBLE rather than GONE keeps the row layout the same in both modes.
         holder.getView(R.id.iv_power_switch).setVisibility(editMode ? View.INVISIBLE : View.VISIBLE);
         holder.getView(R.id.iv_delete).setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);

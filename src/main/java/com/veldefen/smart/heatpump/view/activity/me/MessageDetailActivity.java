@@ -105,7 +105,6 @@ public class MessageDetailActivity extends BaseVMActivity<MessageDetailViewModel
                 extAttrJson = new JSONObject();
             }
 
-            String type = extAttrJson.getString("type");
             int status = extAttrJson.getIntValue("status");
 
             if (status == 0) {

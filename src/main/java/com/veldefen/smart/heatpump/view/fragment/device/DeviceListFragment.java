@@ -121,7 +121,7 @@ public class DeviceListFragment extends BaseVMFragment<DeviceListViewModel, Frag
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 String deviceId = MapUtils.getString("deviceId", deviceListAdapter.getItem(position));
-                // Stays -1 when "detail" or "appPluginId" is missing.
+                // A missing "detail" or "appPluginId" reads as 0; -1 stays only if the lookup throws.
                 int pluginId = -1;
                 try {
                     pluginId = MapUtils.getInt("appPluginId", MapUtils.getMap("detail", deviceListAdapter.getItem(position)));
